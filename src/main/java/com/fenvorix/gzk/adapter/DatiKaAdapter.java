@@ -1,0 +1,49 @@
+package com.fenvorix.gzk.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenvorix.gzk.R;
+import com.fenvorix.gzk.base.BaseAdapter;
+import com.fenvorix.gzk.base.BaseViewHolder;
+import com.fenvorix.gzk.model.SelectOptionsListBean;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.List;
+
+/**
+ * Answer-card grid that only marks answered versus unanswered. Any non-empty answer gets the
+ * "right" background, and correctness is not checked.
+ */
+public class DatiKaAdapter extends BaseAdapter<SelectOptionsListBean, BaseViewHolder> {
+
+    public DatiKaAdapter(List<SelectOptionsListBean> items) {
+        super(items);
+    }
+
+    @Override
+    protected int getItemLayoutId(int viewType) {
+        return R.layout.item_xt_st;
+    }
+
+    @Override
+    protected BaseViewHolder createViewHolder(int viewType, View view) {
+        return new BaseViewHolder(view);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder holder, int position) {
+        TextView tv_st = holder.itemView.findViewById(R.id.tv_st);
+        tv_st.setText("" + (position + 1));
+        if (!TextUtils.isEmpty(getItems().get(position).getMyAnswer())) {
+            tv_st.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.white));
+            tv_st.setBackgroundResource(R.drawable.bg_xt_st_right);
+        } else {
+            tv_st.setTextColor(holder.itemView.getResources().getColor(R.color.text_off));
+            tv_st.setBackgroundResource(R.drawable.bg_xt_st_normal);
+        }
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.fenvorix.gzk.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.fenvorix.gzk.R;
+import com.fenvorix.gzk.adapter.VBaseHolder;
+
+/**
+ * Header whose bound string is a flag, not display text.
+ */
+public class Title2Holder extends VBaseHolder<String> {
+
+
+    @BindView(R.id.divider)
+    View v1;
+
+    @BindView(R.id.tv_more)
+    TextView tvMore;
+
+
+    public Title2Holder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    private void onMoreClick(String flag, View v) {
+
+        if (mListener != null){
+            // Passes the flag back so the listener can tell which header's "more" was tapped.
+            mListener.onItemClick(tvMore, 0, flag);
+        }
+    }
+
+    @Override
+    public void setData(int position, String flag) {
+        super.setData(position, flag);
+        // Calling equals on the literal means a null flag just hides the divider instead of
+        // throwing.
+        if ("1".equals(flag)) {
+            v1.setVisibility(View.VISIBLE);
+        } else {
+            v1.setVisibility(View.GONE);
+        }
+        tvMore.setOnClickListener(v -> onMoreClick(flag, v));
+    }
+
+}

@@ -1,0 +1,279 @@
+package com.fenvorix.gzk.login;
+
+import android.text.TextUtils;
+
+import c.a0;
+import c.c0;
+import c.e_2;
+import c.f_2;
+import c.g0.i.o;
+import c.q;
+import c.x;
+
+import com.google.gson.Gson;
+import com.fenvorix.gzk.ZkhcApp;
+import com.fenvorix.gzk.base.BasePresenter;
+import com.fenvorix.gzk.base.MvpObserver;
+import com.fenvorix.gzk.model.BaseModel;
+import com.fenvorix.gzk.model.UserEntity;
+import com.fenvorix.gzk.model.WXInfo;
+import com.fenvorix.gzk.model.WXSecond;
+import com.fenvorix.gzk.utils.ChannelUtils;
+
+import io.reactivex.Observable;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.net.ProtocolException;
+
+public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
+
+    public LoginPresenter(LoginView view) {
+        attachView(view);
+    }
+
+    private void fetchWeixinUserInfo(String access_token, String openid) {
+        // 利用access_token和openid获取用户信息
+        x mOkHttpClient = new x();
+        q.a_2 builder = new q.a_2();
+
+        builder.a("access_token", access_token);
+        builder.a("openid", openid);
+
+        q body = builder.c();
+
+        a0.a_2 request_builder = new a0.a_2();
+        request_builder.j("https://api.weixin.qq.com/sns/userinfo");
+        request_builder.h(body);
+        e_2 mCall = mOkHttpClient.a(request_builder.b());
+        mCall.T(new f_2() {
+            @Override
+            public void a(e_2 call, c0 response) throws o, EOFException, InterruptedIOException, ProtocolException {
+                String result = response.b().r();
+                try {
+                    WXInfo wxInfo = new Gson().fromJson(result, WXInfo.class);
+
+                    if (wxInfo == null){
+                        getView().showToast2("登录失败");
+
+                    }else {
+                        getView().showWeixinUserInfo(wxInfo);
+
+                    }
+
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void b(e_2 call, IOException e) {
+                getView().showToast2(e.getMessage());
+            }
+        });
+    }
+
+    private void loginWithPhone() {
+        final String channel = ChannelUtils.getMetaValue(getView().getContext2(), "UMENG_CHANNEL");
+
+        Observable<BaseModel<UserEntity>> model = getMvpView().loginByAccount(getView().getPhone(),
+                "9a6d3882338f4544a7392ea7552475b6", ZkhcApp.instance.getDeviceInfo(),
+                ZkhcApp.instance.getAndroidId(), "ANDROID_" + channel);
+
+        subscribe2(model, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
+            @Override
+            public void showError(String errorMsg) {
+                getView().setProgressResult(-1, "");
+                getView().showLoginError(errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BaseModel<UserEntity> model) {
+                if (model != null && model.isSuccess() && model.getStatusCode() == 1) {
+                    if (model.getData() == null) {
+                        showError("登录失败");
+                    } else {
+                        // UI 更新(显示登录成功)
+                        getView().setProgressResult(-1, "");
+                        getView().onLoginSuccess(model);
+                    }
+                } else {
+                    showError(model.getMessage());
+                }
+
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+        });
+    }
+
+    public void requestWeixinAccessToken(String code) {
+        // mOkHttpClient 获取 access_token
+        x mOkHttpClient = new x();
+        q.a_2 builder = new q.a_2();
+        builder.a("appid", "YOUR_WECHAT_APP_ID");
+        builder.a("secret", "YOUR_WECHAT_APP_SECRET");
+        builder.a("code", code);
+        builder.a("grant_type", "authorization_code");
+
+        q body = builder.c();
+
+        a0.a_2 request_builder = new a0.a_2();
+        request_builder.j("https://api.weixin.qq.com/sns/oauth2/access_token");
+        request_builder.h(body);
+        e_2 mCall = mOkHttpClient.a(request_builder.b());
+        mCall.T(new f_2() {
+            @Override
+            public void a(e_2 call, c0 response) throws o, EOFException, InterruptedIOException, ProtocolException {
+                String result = response.b().r();
+                try {
+                    WXSecond wxSecond = new Gson().fromJson(result, WXSecond.class);
+
+                    if (wxSecond != null && wxSecond.getExpires_in() == 7200) {
+                        String accessToken = wxSecond.getAccess_token();
+                        String openid = wxSecond.getOpenid();
+                        fetchWeixinUserInfo(accessToken, openid);
+                    } else {
+                        getView().showWeixinError(wxSecond != null
+                                ? wxSecond.getErrmsg() : "返回值有误");
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void b(e_2 call, IOException e) {
+                getView().showWeixinError(e.getMessage());
+            }
+        });
+    }
+    public void loginWithWeixin() {
+        final String channel = ChannelUtils.getMetaValue(getView().getContext2(), "UMENG_CHANNEL");
+
+        Observable<BaseModel<UserEntity>> model = getMvpView().loginByOpenId("9a6d3882338f4544a7392ea7552475b6",
+                ZkhcApp.instance.getDeviceInfo(), ZkhcApp.instance.getAndroidId(),
+                getView().getOpenId(), getView().getNickname(), getView().getAvatar(), "ANDROID_" + channel);
+
+        subscribe2(model, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
+            @Override
+            public void showError(String errorMsg) {
+                getView().showLoginError(errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BaseModel<UserEntity> model) {
+                if (model != null && model.isSuccess() && model.getStatusCode() == 1) {
+                    if(model.getData() == null){
+                        showError("登录失败");
+                    }else{
+                        // UI 更新(显示登录成功)
+                        getView().setProgressResult(-1, "");
+                        getView().onLoginSuccess(model);
+                    }
+                } else {
+                    showError(model.getMessage());
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+    /**
+     * 调用发送验证码接口数据
+     */
+    public void sendVerifyCode() {
+        if (TextUtils.isEmpty(getView().getPhone())) {
+            getView().showToast("请输入手机号！");
+            return;
+        }
+
+        if (getView().getPhone().length() != 11) {
+            getView().showToast("请输入正确手机号！");
+            return;
+        }
+
+        Observable<BaseModel<String>> codeModel = getMvpView().sendCode(getView().getPhone(),
+                "9a6d3882338f4544a7392ea7552475b6", "3");
+
+        subscribe2(codeModel, new MvpObserver<BaseModel<String>>(this.getView()) {
+            @Override
+            public void showError(String errorMsg) {
+                getView().showSendCodeError(errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BaseModel<String> model) {
+                if (model != null && model.isSuccess() && model.getStatusCode() == 1) {
+                    // UI 更新
+                    getView().onSendCodeSuccess(model);
+                } else {
+                    showError(model.getMessage());
+                }
+            }
+
+            @Override
+            protected void onStart() {
+                super.onStart();
+                getView().showSendCodeProgress();
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    public void loginWithVerifyCode() {
+        if (TextUtils.isEmpty(getView().getPhone())) {
+            getView().showToast("请输入手机号！");
+            return;
+        }
+
+        if (getView().getPhone().length() != 11) {
+            getView().showToast("请输入正确手机号！");
+            return;
+        }
+
+        if (TextUtils.isEmpty(getView().getVerifyCode())) {
+            getView().showToast("请输入验证码！");
+            return;
+        }
+
+        getView().showLoading("登录中...");
+
+        Observable<BaseModel> codeModel = getMvpView().validateCode(getView().getPhone(),
+                getView().getVerifyCode(), "3");
+
+        subscribe2(codeModel, new MvpObserver<BaseModel>(this.getView()) {
+            @Override
+            public void showError(String errorMsg) {
+                getView().setProgressResult(-1, "");
+                getView().showValidateError(errorMsg);
+            }
+
+            @Override
+            public void onSuccess(BaseModel model) {
+                if (model != null && model.isSuccess() && model.getStatusCode() == 1) {
+                    // UI 更新
+                    getView().onValidateSuccess(model);
+                    // 进行验证码登录
+                    loginWithPhone();
+                } else {
+                    showError(model.getMessage());
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+}

@@ -1,0 +1,163 @@
+package com.fenvorix.gzk.ui.aty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fenvorix.gzk.R;
+
+/**
+ * Wires VipActivity's views and click handlers from the inflated layout. unbind must run exactly
+ * once to release those references.
+ */
+public class VipActivity_ViewBinding implements Unbinder {
+    private VipActivity target;
+
+    /**
+     * Each clickable view is kept here only so unbind can detach its listener later.
+     */
+    private View view2131362481;
+    private View view2131362133;
+    private View view2131362108;
+    private View view2131362120;
+    private View view2131362479;
+    private View view2131362203;
+    private View view2131362118;
+
+    @UiThread
+    public VipActivity_ViewBinding(VipActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // The findRequired lookups throw if the id is missing or the view has another type, so the
+        // layout and these fields must stay in step.
+        target.recyclerView = Utils.findRequiredViewAsType(source, 2131362282, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onViewClicked'");
+        target.tvPay = Utils.castView(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
+        view2131362481 = view;
+        // All seven click bindings route to the one onViewClicked, which has to tell the sources
+        // apart by view id. The debouncing listener drops a second click that arrives before the
+        // first has been handled.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.tvXy = Utils.findRequiredViewAsType(source, R.id.tv_xy, "field 'tvXy'", TextView.class);
+        target.iv_mine_user_img = Utils.findRequiredViewAsType(source, R.id.iv_mine_user_img, "field 'iv_mine_user_img'", ImageView.class);
+        target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvXyDesc = Utils.findRequiredViewAsType(source, R.id.tv_xy_desc, "field 'tvXyDesc'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_wx, "field 'ivWx' and method 'onViewClicked'");
+        target.ivWx = Utils.castView(view, R.id.iv_wx, "field 'ivWx'", ImageView.class);
+        view2131362133 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_alipay, "field 'ivAlipay' and method 'onViewClicked'");
+        target.ivAlipay = Utils.castView(view, R.id.iv_alipay, "field 'ivAlipay'", ImageView.class);
+        view2131362108 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.llVipTop = Utils.findRequiredViewAsType(source, R.id.ll_vip_top, "field 'llVipTop'", LinearLayout.class);
+        target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
+        view = Utils.findRequiredView(source, R.id.iv_pay, "field 'ivPay' and method 'onViewClicked'");
+        target.ivPay = Utils.castView(view, R.id.iv_pay, "field 'ivPay'", ImageView.class);
+        view2131362120 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.flPay = Utils.findRequiredViewAsType(source, R.id.fl_pay, "field 'flPay'", FrameLayout.class);
+        target.llRemind = Utils.findRequiredViewAsType(source, R.id.ll_remind, "field 'llRemind'", LinearLayout.class);
+        // These last three views get a click handler but no field. Holding them here is what lets
+        // unbind clear their listeners.
+        view = Utils.findRequiredView(source, 2131362479, "method 'onViewClicked'");
+        view2131362479 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.ll_vip_user, "method 'onViewClicked'");
+        view2131362203 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_pay_close, "method 'onViewClicked'");
+        view2131362118 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        VipActivity target = this.target;
+        // A second unbind call fails here instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // target is cleared before the fields, so the guard above trips on any later call.
+        this.target = null;
+
+        target.recyclerView = null;
+        target.tvPay = null;
+        target.tvXy = null;
+        target.iv_mine_user_img = null;
+        target.tv_user_name = null;
+        target.tvDesc = null;
+        target.tvXyDesc = null;
+        target.ivWx = null;
+        target.ivAlipay = null;
+        target.llVipTop = null;
+        target.scroll = null;
+        target.ivPay = null;
+        target.flPay = null;
+        target.llRemind = null;
+
+        // Listeners are removed so the views no longer reach the activity through the anonymous
+        // listener classes.
+        view2131362481.setOnClickListener(null);
+        view2131362481 = null;
+        view2131362133.setOnClickListener(null);
+        view2131362133 = null;
+        view2131362108.setOnClickListener(null);
+        view2131362108 = null;
+        view2131362120.setOnClickListener(null);
+        view2131362120 = null;
+        view2131362479.setOnClickListener(null);
+        view2131362479 = null;
+        view2131362203.setOnClickListener(null);
+        view2131362203 = null;
+        view2131362118.setOnClickListener(null);
+        view2131362118 = null;
+    }
+}

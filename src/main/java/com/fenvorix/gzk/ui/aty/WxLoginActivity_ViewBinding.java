@@ -1,0 +1,93 @@
+package com.fenvorix.gzk.ui.aty;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.fenvorix.gzk.R;
+
+/**
+ * Binds WxLoginActivity's two fields and four click targets. Every lookup throws if the id is
+ * missing or the type differs.
+ */
+public class WxLoginActivity_ViewBinding implements Unbinder {
+    private WxLoginActivity target;
+
+    private View view2131362580;
+    private View view2131362230;
+    private View view2131362581;
+    private View view2131362583;
+
+    @UiThread
+    public WxLoginActivity_ViewBinding(WxLoginActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.logoView = Utils.findRequiredViewAsType(source, R.id.logo_view, "field 'logoView'", LinearLayout.class);
+        target.checkAgree = Utils.findRequiredViewAsType(source, R.id.check_agree, "field 'checkAgree'", CheckBox.class);
+        // The four clickable views share onViewClicked, which switches on view id. The debouncing
+        // listener drops a repeated click that arrives before the first is handled.
+        view = Utils.findRequiredView(source, R.id.tv_wx, "method 'onViewClicked'");
+        view2131362580 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_phone, "method 'onViewClicked'");
+        view2131362230 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_agree, "method 'onViewClicked'");
+        view2131362581 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_privacy, "method 'onViewClicked'");
+        view2131362583 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        WxLoginActivity target = this.target;
+        // A second unbind throws. target is cleared first so that this guard keeps holding.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.logoView = null;
+        target.checkAgree = null;
+
+        // Listeners are detached so the views stop referencing the activity through the listener
+        // classes.
+        view2131362580.setOnClickListener(null);
+        view2131362580 = null;
+        view2131362230.setOnClickListener(null);
+        view2131362230 = null;
+        view2131362581.setOnClickListener(null);
+        view2131362581 = null;
+        view2131362583.setOnClickListener(null);
+        view2131362583 = null;
+    }
+}
