@@ -13,17 +13,18 @@ import androidx.multidex.MultiDex;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a_2;
-import com.scwang.smartrefresh.layout.a.b_2;
-import com.scwang.smartrefresh.layout.a.d_2;
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.weavey.loading.lib.LoadingLayout;
+import com.zzhoujay.richtext.RichText;
 import com.fenvorix.gzk.model.NjInfo;
 import com.fenvorix.gzk.model.QqInfo;
 import com.fenvorix.gzk.model.UserEntity;
@@ -51,20 +52,20 @@ public class ZkhcApp extends Application {
         //静态代码块优于application加载，所以设为true，代表支持
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         //设置全局的Header构建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @Override
-            public e_2 a(Context context, h layout) {
-                layout.n(R.color.colorPrimary, R.color.refresh_accent);//全局设置主题颜色
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                layout.setPrimaryColorsId(R.color.colorPrimary, R.color.refresh_accent);//全局设置主题颜色
                 return new ClassicsHeader(context);
             }
         });
         //设置全局的Footer构建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreater(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreater(new DefaultRefreshFooterCreater() {
             @Override
-            public d_2 a(Context context, h layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 ClassicsFooter footer = new ClassicsFooter(context);
-                footer.v(20.0F);
-                footer.u(R.color.refresh_accent);
+                footer.setDrawableSize(20.0F);
+                footer.setAccentColorId(R.color.refresh_accent);
                 return footer;
             }
         });
@@ -178,13 +179,13 @@ public class ZkhcApp extends Application {
 
         // This edits the shared config returned by LoadingLayout.getConfig(), so the texts,
         // drawables and reload button settings apply to all loading layouts.
-        LoadingLayout.c_2 config = LoadingLayout.getConfig().f("出错啦~请稍后重试")
-                .d("抱歉，暂无数据")
-                .h("无网络连接，请检查您的网络...").e(R.drawable.img_error);
-        config.c(R.drawable.img_empty);
-        config.g(R.drawable.img_no_network).a(R.color.reload_button)
-                .b(16).i("重新加载").k(16).j(R.color.reload_button)
-                .l(150, 35);
+        LoadingLayout.Config config = LoadingLayout.getConfig().setErrorText("出错啦~请稍后重试")
+                .setEmptyText("抱歉，暂无数据")
+                .setNoNetworkText("无网络连接，请检查您的网络...").setErrorImage(R.drawable.img_error);
+        config.setEmptyImage(R.drawable.img_empty);
+        config.setNoNetworkImage(R.drawable.img_no_network).setAllTipTextColor(R.color.reload_button)
+                .setAllTipTextSize(16).setReloadButtonText("重新加载").setReloadButtonTextSize(16).setReloadButtonTextColor(R.color.reload_button)
+                .setReloadButtonWidthAndHeight(150, 35);
     }
 
     /**
@@ -265,7 +266,7 @@ public class ZkhcApp extends Application {
             return;
         }
 
-        if (SpHelper.getBoolean(this, "isAgreement")) {
+        if (SpHelper.getBoolean2(this, "isAgreement")) {
             // initialized is set before the init calls. If one of them throws, the rest are
             // skipped and later calls will not retry them.
             initialized = true;
@@ -275,7 +276,7 @@ public class ZkhcApp extends Application {
             initLoadingLayout();
             initToast();
             //添加其它需要注册隐私协议之后的初始化代码
-            com.zzhoujay.richtext.e_2.o(this);
+            RichText.initCacheDir(this);
 
         }
     }
@@ -329,7 +330,7 @@ public class ZkhcApp extends Application {
         // Android calls onTerminate only in emulated processes, so this cleanup does not run on
         // real devices.
         super.onTerminate();
-        com.zzhoujay.richtext.e_2.h(this);
+        RichText.clear(this);
     }
 
     public void setQqInfo(QqInfo qqInfo) {

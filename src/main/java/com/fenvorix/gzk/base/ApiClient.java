@@ -1,19 +1,24 @@
 package com.fenvorix.gzk.base;
 
-import b.f.b.g;
+import com.google.gson.GsonBuilder;
 
-import c.a0;
-import c.c0;
-import c.d0;
-import c.u;
-import c.v;
-import c.x;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import com.fenvorix.gzk.ZkhcApp;
 import com.fenvorix.gzk.utils.about_net.NetChangeEvent;
 
-import f.n;
-import f.q.a.h;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,41 +30,41 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 public class ApiClient {
-    private static x okHttpClient;
-    public static n retrofit;
+    private static OkHttpClient okHttpClient;
+    public static Retrofit retrofit;
     /**
      * 缓存拦截器
      */
-    static u cacheInterceptor = new u() {
+    static Interceptor cacheInterceptor = new Interceptor() {
         @Override
-        public c0 a(u.a_2 chain) throws IOException {
-            a0 request = chain.b();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
 
-            c.d_2.a_2 cacheBuilder = new c.d_2.a_2();
-            cacheBuilder.b(0, TimeUnit.SECONDS);
-            cacheBuilder.c(365, TimeUnit.DAYS);
-            c.d_2 cacheControl = cacheBuilder.a();
+            CacheControl.Builder cacheBuilder = new CacheControl.Builder();
+            cacheBuilder.maxAge(0, TimeUnit.SECONDS);
+            cacheBuilder.maxStale(365, TimeUnit.DAYS);
+            CacheControl cacheControl = cacheBuilder.build();
 
             if (!NetChangeEvent.isNetworkAvailable()) {
-                a0.a_2 newBuilder = request.h();
-                newBuilder.c(cacheControl);
-                request = newBuilder.b();
+                Request.Builder newBuilder = request.newBuilder();
+                newBuilder.cacheControl(cacheControl);
+                request = newBuilder.build();
             }
 
-            c0 originalResponse = chain.a(request);
+            Response originalResponse = chain.proceed(request);
             if (!NetChangeEvent.isNetworkAvailable()) {
-                c0.a_2 newBuilder = originalResponse.s();
+                Response.Builder newBuilder = originalResponse.newBuilder();
                 int maxAge = 0;
                 // 无网络时, 最大保存时长为0
-                newBuilder.p("Pragma");
-                newBuilder.i("Cache-Control", "public ," + "max-age=" + maxAge);
-                return newBuilder.c();
+                newBuilder.removeHeader("Pragma");
+                newBuilder.header("Cache-Control", "public ," + "max-age=" + maxAge);
+                return newBuilder.build();
             } else {
-                c0.a_2 newBuilder = originalResponse.s();
+                Response.Builder newBuilder = originalResponse.newBuilder();
                 int maxStale = 60 * 60 * 24 * 28; // 有网络时，设置超时为4周
-                newBuilder.p("Pragma");
-                newBuilder.i("Cache-Control", "public, only-if-xcached, max-stale=" + maxStale);
-                return newBuilder.c();
+                newBuilder.removeHeader("Pragma");
+                newBuilder.header("Cache-Control", "public, only-if-xcached, max-stale=" + maxStale);
+                return newBuilder.build();
             }
         }
     };
@@ -67,30 +72,30 @@ public class ApiClient {
     /**
      * 响应拦截器：将Base64编码的响应体解码，失败时返回错误JSON
      */
-    static u responseInterceptor = new u() {
+    static Interceptor responseInterceptor = new Interceptor() {
         private final Charset charset = Charset.forName("UTF-8");
 
         @Override
-        public c0 a(u.a_2 chain) throws IOException {
-            a0 request = chain.b();
-            c0 response = chain.a(request);
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Response response = chain.proceed(request);
 
-            d0 responseBody = response.b();
-            long contentLength = responseBody.h();
+            ResponseBody responseBody = response.body();
+            long contentLength = responseBody.contentLength();
 
-            d.e_2 source = responseBody.o();
+            BufferedSource source = responseBody.source();
             source.request(Long.MAX_VALUE); // Buffer the entire body.
-            d.c_2 buffer = source.e();
+            Buffer buffer = source.buffer();
 
             Charset charset = this.charset;
-            v contentType = responseBody.j();
+            MediaType contentType = responseBody.contentType();
             if (contentType != null) {
-                charset = contentType.b(charset);
+                charset = contentType.charset(charset);
             }
 
             String responseBodyString;
             if (contentLength != 0) {
-                responseBodyString = buffer.x();
+                responseBodyString = buffer.readUtf8();
                 if (responseBodyString.indexOf("\"") != -1) {
                     responseBodyString = responseBodyString.replace("\"", "");
                 }
@@ -110,36 +115,36 @@ public class ApiClient {
                 responseBodyString = decodeString;
             }
 
-            d0 body = d0.m(contentType, responseBodyString);
-            c0.a_2 newBuilder = response.s();
-            newBuilder.b(body);
-            return newBuilder.c();
+            ResponseBody body = ResponseBody.create(contentType, responseBodyString);
+            Response.Builder newBuilder = response.newBuilder();
+            newBuilder.body(body);
+            return newBuilder.build();
         }
     };
 
-    public static n getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            n.b_2 builder = new n.b_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
 
-            builder.c("http://api.vendor.example/appManage/");
+            builder.baseUrl("http://api.vendor.example/appManage/");
 
-            g gsonBuilder = new g();
-            gsonBuilder.c("yyyy-MM-dd HH:mm:ss");
-            builder.b(f.r.a.a_2.d(gsonBuilder.b()));
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+            builder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
 
-            builder.a(h.d());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-            builder.g(getOkHttpClient());
-            retrofit = builder.e();
+            builder.client(getOkHttpClient());
+            retrofit = builder.build();
         }
         return retrofit;
     }
 
     //即设置缓存为10M   并指定缓存地址
-    public static x getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
-            x.b_2 builder = new x.b_2();
-            builder.i(new HostnameVerifier() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
@@ -148,16 +153,16 @@ public class ApiClient {
             File cacheFile = new File(ZkhcApp.instance.getExternalCacheDir(), "responses");
             int maxCacheSize = 10 * 1024 * 1024; // 10 MB
 
-            c.c_2 cache = new c.c_2(cacheFile, maxCacheSize);
-            builder.c(cache);
-            builder.a(cacheInterceptor);
+            Cache cache = new Cache(cacheFile, maxCacheSize);
+            builder.cache(cache);
+            builder.addInterceptor(cacheInterceptor);
             //超时
-            builder.e(20, TimeUnit.SECONDS);
-            builder.m(20, TimeUnit.SECONDS);
-            builder.k(20, TimeUnit.SECONDS);
-            builder.a(responseInterceptor);
+            builder.connectTimeout(20, TimeUnit.SECONDS);
+            builder.writeTimeout(20, TimeUnit.SECONDS);
+            builder.readTimeout(20, TimeUnit.SECONDS);
+            builder.addInterceptor(responseInterceptor);
 
-            okHttpClient = builder.b();
+            okHttpClient = builder.build();
         }
 
         return okHttpClient;

@@ -33,7 +33,7 @@ public class BasePresenter<V, S> {
 
     public void attachView(V view) {
         this.view = view;
-        this.mvpView = ApiClient.getRetrofit().d(getViewClass());
+        this.mvpView = ApiClient.getRetrofit().create(getViewClass());
     }
 
     public LifecycleTransformer getLifecycleTransformer() {

@@ -3,13 +3,13 @@ package com.fenvorix.gzk.base;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.f.b.t;
+import com.google.gson.JsonSyntaxException;
 
 import com.fenvorix.gzk.model.BaseModel;
 import com.fenvorix.gzk.ui.aty.WxLoginActivity;
 import com.fenvorix.gzk.utils.about_net.NetChangeEvent;
 
-import f.h;
+import retrofit2.HttpException;
 
 import io.reactivex.observers.DefaultObserver;
 
@@ -62,8 +62,8 @@ public abstract class MvpObserver<M> extends DefaultObserver<M> {
     public void onError(Throwable e) {
         e.printStackTrace();
         String msgResponse;
-        if (e instanceof h) {
-            h ex = (h) e;
+        if (e instanceof HttpException) {
+            HttpException ex = (HttpException) e;
             int code = ex.code();
             String msg = ex.getMessage();
             if (code >= 500 && code < 600) {
@@ -80,7 +80,7 @@ public abstract class MvpObserver<M> extends DefaultObserver<M> {
             msgResponse = "连接超时";
         } else if (e instanceof ConnectException) {
             msgResponse = "连接服务器失败";
-        } else if (e instanceof IllegalStateException || e instanceof t) {
+        } else if (e instanceof IllegalStateException || e instanceof JsonSyntaxException) {
             msgResponse = "解析错误";
         } else if (e instanceof IOException) {
             msgResponse = "无法连接到网络";
@@ -93,7 +93,7 @@ public abstract class MvpObserver<M> extends DefaultObserver<M> {
 
         if (viewRef != null && viewRef.get() != null && !viewRef.get().isActivityDestroyed()) {
             showError(msgResponse);
-            hideLoading();
+            onFinish();
             viewRef.clear();
             viewRef = null;
         }
@@ -102,7 +102,7 @@ public abstract class MvpObserver<M> extends DefaultObserver<M> {
     @Override
     public void onComplete() {
         if (viewRef != null && viewRef.get() != null && !viewRef.get().isActivityDestroyed()) {
-            hideLoading();
+            onFinish();
             viewRef.clear();
             viewRef = null;
         }
@@ -110,7 +110,7 @@ public abstract class MvpObserver<M> extends DefaultObserver<M> {
 
     public abstract void showError(String str);
 
-    public abstract void hideLoading();
+    public abstract void onFinish();
 
     public abstract void onSuccess(M m);
 }

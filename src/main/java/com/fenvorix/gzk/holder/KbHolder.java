@@ -44,8 +44,8 @@ public class KbHolder extends VBaseHolder<List<KbInfo>> {
             cAdapter = new CommonAdapter<KbInfo>(mContext, 2131558557, data) {
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, KbInfo obj, int position) {
-                    ImageView ivImg = holder.d(2131362087);
-                    TextView tvKbName = holder.d(R.id.tv_kb_name);
+                    ImageView ivImg = holder.getView(2131362087);
+                    TextView tvKbName = holder.getView(R.id.tv_kb_name);
                     // The image path is normalised before loading, unlike the other holders, which
                     // make it absolute.
                     Glide.with(mContext)

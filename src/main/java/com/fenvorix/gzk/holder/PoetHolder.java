@@ -55,8 +55,8 @@ public class PoetHolder extends VBaseHolder<List<PoetBean>> {
             cAdapter = new CommonAdapter<PoetBean>(mContext, 2131558571, mData){
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PoetBean data, int position) {
-                    ImageView ivPoet = holder.d(R.id.iv_poet);
-                    TextView tvPoetName = holder.d(R.id.tv_poet_name);
+                    ImageView ivPoet = holder.getView(R.id.iv_poet);
+                    TextView tvPoetName = holder.getView(R.id.tv_poet_name);
 
                     Glide.with(mContext)
                             .r(UrlUtils.toAbsoluteUrl(data.getHeandImg()))

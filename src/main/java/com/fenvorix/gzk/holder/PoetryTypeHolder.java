@@ -54,7 +54,7 @@ public class PoetryTypeHolder extends VBaseHolder<List<PoetryTypeBean>> {
             cAdapter = new CommonAdapter<PoetryTypeBean>(mContext, 2131558569, mData) {
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PoetryTypeBean data, int position) {
-                    final ImageView ivImg = holder.d(2131362128);
+                    final ImageView ivImg = holder.getView(2131362128);
 
                     Glide.with(mContext)
                             .r(UrlUtils.toAbsoluteUrl(data.getBackgroundImg()))

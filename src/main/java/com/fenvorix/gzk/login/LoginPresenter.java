@@ -2,13 +2,12 @@ package com.fenvorix.gzk.login;
 
 import android.text.TextUtils;
 
-import c.a0;
-import c.c0;
-import c.e_2;
-import c.f_2;
-import c.g0.i.o;
-import c.q;
-import c.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.fenvorix.gzk.ZkhcApp;
@@ -35,22 +34,22 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
 
     private void fetchWeixinUserInfo(String access_token, String openid) {
         // 利用access_token和openid获取用户信息
-        x mOkHttpClient = new x();
-        q.a_2 builder = new q.a_2();
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        FormBody.Builder builder = new FormBody.Builder();
 
-        builder.a("access_token", access_token);
-        builder.a("openid", openid);
+        builder.add("access_token", access_token);
+        builder.add("openid", openid);
 
-        q body = builder.c();
+        FormBody body = builder.build();
 
-        a0.a_2 request_builder = new a0.a_2();
-        request_builder.j("https://api.weixin.qq.com/sns/userinfo");
-        request_builder.h(body);
-        e_2 mCall = mOkHttpClient.a(request_builder.b());
-        mCall.T(new f_2() {
+        Request.Builder request_builder = new Request.Builder();
+        request_builder.url("https://api.weixin.qq.com/sns/userinfo");
+        request_builder.post(body);
+        Call mCall = mOkHttpClient.newCall(request_builder.build());
+        mCall.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, c0 response) throws o, EOFException, InterruptedIOException, ProtocolException {
-                String result = response.b().r();
+            public void onResponse(Call call, Response response) throws IOException, EOFException, InterruptedIOException, ProtocolException {
+                String result = response.body().string();
                 try {
                     WXInfo wxInfo = new Gson().fromJson(result, WXInfo.class);
 
@@ -68,7 +67,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
             }
 
             @Override
-            public void b(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 getView().showToast2(e.getMessage());
             }
         });
@@ -113,23 +112,23 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
 
     public void requestWeixinAccessToken(String code) {
         // mOkHttpClient 获取 access_token
-        x mOkHttpClient = new x();
-        q.a_2 builder = new q.a_2();
-        builder.a("appid", "YOUR_WECHAT_APP_ID");
-        builder.a("secret", "YOUR_WECHAT_APP_SECRET");
-        builder.a("code", code);
-        builder.a("grant_type", "authorization_code");
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("appid", "YOUR_WECHAT_APP_ID");
+        builder.add("secret", "YOUR_WECHAT_APP_SECRET");
+        builder.add("code", code);
+        builder.add("grant_type", "authorization_code");
 
-        q body = builder.c();
+        FormBody body = builder.build();
 
-        a0.a_2 request_builder = new a0.a_2();
-        request_builder.j("https://api.weixin.qq.com/sns/oauth2/access_token");
-        request_builder.h(body);
-        e_2 mCall = mOkHttpClient.a(request_builder.b());
-        mCall.T(new f_2() {
+        Request.Builder request_builder = new Request.Builder();
+        request_builder.url("https://api.weixin.qq.com/sns/oauth2/access_token");
+        request_builder.post(body);
+        Call mCall = mOkHttpClient.newCall(request_builder.build());
+        mCall.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, c0 response) throws o, EOFException, InterruptedIOException, ProtocolException {
-                String result = response.b().r();
+            public void onResponse(Call call, Response response) throws IOException, EOFException, InterruptedIOException, ProtocolException {
+                String result = response.body().string();
                 try {
                     WXSecond wxSecond = new Gson().fromJson(result, WXSecond.class);
 
@@ -148,7 +147,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
             }
 
             @Override
-            public void b(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 getView().showWeixinError(e.getMessage());
             }
         });

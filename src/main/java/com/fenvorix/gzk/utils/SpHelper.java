@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import b.f.b.f_2;
-import b.f.b.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.fenvorix.gzk.model.FormulaNjBean;
 import com.fenvorix.gzk.model.NjInfo;
@@ -25,11 +25,11 @@ public final class SpHelper {
             if (shared != null) {
                 String json = shared.getString(name, "");
                 if (!TextUtils.isEmpty(json)) {
-                    Type type = new a_2<FormulaNjBean>() {
+                    Type type = new TypeToken<FormulaNjBean>() {
                     }.getType();
                     // Read side of saveFormulaNjBean: both use name as the key inside NJ_ENTITY.
                     // An empty stored string also yields the default bean.
-                    njBean = (FormulaNjBean) new f_2().j(json, type);
+                    njBean = (FormulaNjBean) new Gson().fromJson(json, type);
                 }
             }
         }
@@ -40,7 +40,7 @@ public final class SpHelper {
         // name shares the NJ_ENTITY file with "njInfoJson" from saveNjInfo, so that name would
         // overwrite NjInfo. apply writes asynchronously.
         SharedPreferences.Editor edit = context.getSharedPreferences("NJ_ENTITY", Context.MODE_PRIVATE).edit();
-        edit.putString(name, new f_2().s(njBean, new a_2<FormulaNjBean>() {
+        edit.putString(name, new Gson().toJson(njBean, new TypeToken<FormulaNjBean>() {
         }.getType()));
         edit.apply();
     }
@@ -71,9 +71,9 @@ public final class SpHelper {
             if (sp != null) {
                 String userJson = sp.getString("njInfoJson", "");
                 if (!TextUtils.isEmpty(userJson)) {
-                    Type type = new a_2<NjInfo>() {
+                    Type type = new TypeToken<NjInfo>() {
                     }.getType();
-                    njInfo = (NjInfo) new f_2().j(userJson, type);
+                    njInfo = (NjInfo) new Gson().fromJson(userJson, type);
                 }
             }
         }
@@ -82,7 +82,7 @@ public final class SpHelper {
 
     public static void saveNjInfo(Context context, NjInfo njInfo) {
         SharedPreferences.Editor edit = context.getSharedPreferences("NJ_ENTITY", Context.MODE_PRIVATE).edit();
-        edit.putString("njInfoJson", new f_2().s(njInfo, new a_2<NjInfo>() {
+        edit.putString("njInfoJson", new Gson().toJson(njInfo, new TypeToken<NjInfo>() {
         }.getType()));
         edit.apply();
     }
@@ -94,9 +94,9 @@ public final class SpHelper {
             if (sp != null) {
                 String userJson = sp.getString("userEntityJson", "");
                 if (!TextUtils.isEmpty(userJson)) {
-                    Type type = new a_2<UserEntity>() {
+                    Type type = new TypeToken<UserEntity>() {
                     }.getType();
-                    userInfo = (UserEntity) new f_2().j(userJson, type);
+                    userInfo = (UserEntity) new Gson().fromJson(userJson, type);
                 }
             }
         }
@@ -105,7 +105,7 @@ public final class SpHelper {
 
     public static void saveUserEntity(Context context, UserEntity userInfo) {
         SharedPreferences.Editor edit = context.getSharedPreferences("LOGIN_ENTITY", Context.MODE_PRIVATE).edit();
-        edit.putString("userEntityJson", new f_2().s(userInfo, new a_2<UserEntity>() {
+        edit.putString("userEntityJson", new Gson().toJson(userInfo, new TypeToken<UserEntity>() {
         }.getType()));
         edit.apply();
     }

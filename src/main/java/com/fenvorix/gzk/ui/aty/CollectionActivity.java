@@ -13,7 +13,9 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.q.d.i;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -76,30 +78,30 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
 
 
     private void initListeners() {
-        loadingLayout.s(new LoadingLayout.d_2() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {                       //点击重试时触发的操作
-                refreshLayout.u();
+            public void onReload(View v) {                       //点击重试时触发的操作
+                refreshLayout.autoRefresh();
             }
         });
-        refreshLayout.T(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshLayout) {                //刷新
+            public void onRefresh(RefreshLayout refreshLayout) {                //刷新
                 // Pull-to-refresh always requests page 1, whatever page was loaded before.
                 getPresenter().loadStudyRecords(1);
             }
         });
-        refreshLayout.S(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void e(h refreshLayout) {                //加载更多
+            public void onLoadmore(RefreshLayout refreshLayout) {                //加载更多
                 // A further page is requested only while the server count exceeds the items held.
-                // Example: count 25 with 20 loaded requests pageNo + 1; otherwise A(true) is
+                // Example: count 25 with 20 loaded requests pageNo + 1; otherwise finishLoadmore(true) is
                 // called.
                 if (page != null && page.getCount() > collectionList.size()) {
                     getPresenter().loadStudyRecords(page.getPageNo() + 1);
                 } else {
                     if (CollectionActivity.this.refreshLayout != null) {
-                        CollectionActivity.this.refreshLayout.A(true);
+                        CollectionActivity.this.refreshLayout.finishLoadmore(true);
                     }
                 }
             }
@@ -188,7 +190,7 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
 
 
     /**
-     * When f() is true, or neither f() nor b() is true, the list is replaced by the page. When b()
+     * When isRefreshing() is true, or neither isRefreshing() nor isLoading() is true, the list is replaced by the page. When isLoading()
      * is true, the page is appended.
      */
     @Override
@@ -196,23 +198,23 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
         try {
             loadingLayout.setStatus(0);
             page = basePageBaseModel.getData();
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 collectionList.clear();
                 collectionList.addAll(page.getList());
                 adapter.notifyDataSetChanged();
-            } else if (refreshLayout.b()) {
+            } else if (refreshLayout.isLoading()) {
                 collectionList.addAll(page.getList());
                 adapter.notifyDataSetChanged();
                 // Compares against the total count. Example: a 5-item page appended to 20 with
-                // count 25 reaches 25, so A(true) is called instead of x().
+                // count 25 reaches 25, so finishLoadmore(true) is called instead of finishLoadmore().
                 if (page.getCount() <= collectionList.size()) {
-                    refreshLayout.A(true);
+                    refreshLayout.finishLoadmore(true);
                 } else {
-                    refreshLayout.x();
+                    refreshLayout.finishLoadmore();
                 }
             } else {
-                refreshLayout.B();
+                refreshLayout.finishRefresh();
                 collectionList.clear();
                 collectionList.addAll(page.getList());
                 adapter.notifyDataSetChanged();
@@ -235,32 +237,32 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
 
     /**
      * The message "com.fenvorix.gzk.DATA_EMPTY" shows "暂无数据" instead of the message text. Under
-     * b(), only A(false) is called and the list is kept.
+     * isLoading(), only finishLoadmore(false) is called and the list is kept.
      */
     @Override
     public void showError(String msg) {
         try {
             loadingLayout.setStatus(0);
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 collectionList.clear();
                 adapter.notifyDataSetChanged();
                 if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) {
                     loadingLayout.setStatus(1);
-                    loadingLayout.q("暂无数据");
+                    loadingLayout.setEmptyText("暂无数据");
                 } else {
                     loadingLayout.setStatus(2);
-                    loadingLayout.r(msg);
+                    loadingLayout.setErrorText(msg);
                 }
-            } else if (refreshLayout.b()) {
-                refreshLayout.A(false);
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore(false);
             } else {
                 if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) {
                     loadingLayout.setStatus(1);
-                    loadingLayout.q("暂无数据");
+                    loadingLayout.setEmptyText("暂无数据");
                 } else {
                     loadingLayout.setStatus(2);
-                    loadingLayout.r(msg);
+                    loadingLayout.setErrorText(msg);
                 }
             }
         } catch (NullPointerException e) {
@@ -278,8 +280,8 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
     @Override
     public void onCollectSuccess(BaseModel<String> stringBaseModel) {
         showToast("删除成功");
-        // The toast is shown first, then the layout's u() is called to load the list again.
-        refreshLayout.u();
+        // The toast is shown first, then the layout's autoRefresh() is called to load the list again.
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -58,33 +58,33 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
      * listeners only read it once they fire.
      */
     private void bindListeners() {
-        refreshLayout.T(refreshlayout -> {
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             loadFirstPage(refreshlayout);
         });
 
-        refreshLayout.S(new a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void e(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // A further page is requested only while the reported total exceeds the items
                 // held. Example: count 25 with 20 held after page 2 requests page 3; at 25 of 25
-                // the else branch calls A(true).
+                // the else branch calls finishLoadmore(true).
                 if (page != null && page.getCount() > poetryList.size()) {
                     getPresenter().loadCollects(page.getPageNo().intValue() + 1);
                 } else {
                     final SmartRefreshLayout smartRefreshLayout = CollectionPoetrysActivity.this.refreshLayout;
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.A(true);
+                        smartRefreshLayout.finishLoadmore(true);
                     }
                 }
             }
         });
 
-        loadingLayout.s(new LoadingLayout.d_2() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View view) {
+            public void onReload(View view) {
                 final SmartRefreshLayout smartRefreshLayout = CollectionPoetrysActivity.this.refreshLayout;
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.u();
+                    smartRefreshLayout.autoRefresh();
                 }
             }
         });
@@ -115,7 +115,7 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
                     CollectionPoetrysActivity.this.startActivityWithBundle(PoetryDesActivity.class,
                             builder.build());
                 } else {
-                    CollectionPoetrysActivity.this.launchActivity(WxLoginActivity.class);
+                    CollectionPoetrysActivity.this.startActivity2(WxLoginActivity.class);
                 }
             }
 
@@ -131,7 +131,7 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
     /**
      * Always starts again from page 1; the layout argument is not used.
      */
-    private void loadFirstPage(h refreshlayout) {
+    private void loadFirstPage(RefreshLayout refreshlayout) {
         getPresenter().loadCollects(1);
     }
 
@@ -143,20 +143,20 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
             if (loadingLayout != null && loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
-            // Only when f() is false and b() is true is the page appended. In every other case the
+            // Only when isRefreshing() is false and isLoading() is true is the page appended. In every other case the
             // old items are cleared and replaced. A null model or page list ends in the catch, and
             // steps already run, such as clear(), are not undone.
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 poetryList.clear();
                 poetryList.addAll(page.getList());
                 adapter.notifyDataSetChanged();
-            } else if (refreshLayout.b()) {
-                refreshLayout.x();
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
                 poetryList.addAll(page.getList());
                 adapter.notifyDataSetChanged();
             } else {
-                refreshLayout.B();
+                refreshLayout.finishRefresh();
                 poetryList.clear();
                 poetryList.addAll(page.getList());
                 adapter.notifyDataSetChanged();
@@ -169,14 +169,14 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
     @Override
     public void showPoetryListError(String info) {
         try {
-            // f() and b() are checked separately, so both completion calls run if both hold.
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            // isRefreshing() and isLoading() are checked separately, so both completion calls run if both hold.
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 poetryList.clear();
                 adapter.notifyDataSetChanged();
             }
-            if (refreshLayout.b()) {
-                refreshLayout.x();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
             }
 
 
@@ -186,7 +186,7 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(info)) {
                 if (poetryList != null && poetryList.size() <= 0) {
                     loadingLayout.setStatus(1);
-                    loadingLayout.q("你还没有收藏作品！");
+                    loadingLayout.setEmptyText("你还没有收藏作品！");
                 } else {
                     if (loadingLayout.getStatus() != 0) {
                         loadingLayout.setStatus(0);
@@ -195,7 +195,7 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
             } else {
                 if (poetryList != null && poetryList.size() <= 0) {
                     loadingLayout.setStatus(2);
-                    loadingLayout.r(info);
+                    loadingLayout.setErrorText(info);
                 } else {
                     showToast(info);
                 }
@@ -222,7 +222,7 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
         titleBar.setTitle("收藏");
 
         // Called last, once listeners and adapter exist.
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -114,12 +115,12 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
     }
 
     private void bindListeners() {
-        loadingLayout.s(new LoadingLayout.d_2() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View view) {
+            public void onReload(View view) {
                 // Login is checked first; without it the retry leads to login and nothing else
-                // runs. If years are already loaded, u() is called. Otherwise the years are
-                // requested again, and showYearList itself ends by calling u().
+                // runs. If years are already loaded, autoRefresh() is called. Otherwise the years are
+                // requested again, and showYearList itself ends by calling autoRefresh().
                 if (!isLogin()) {
                     goToLogin();
                     return;
@@ -127,30 +128,30 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
                 if (years != null && years.size() > 0) {
                     final SmartRefreshLayout smartRefreshLayout = CompositionActivity.this.refreshLayout;
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.u();
+                        smartRefreshLayout.autoRefresh();
                     }
                 } else {
                     getPresenter().loadYearList();
                 }
             }
         });
-        refreshLayout.T(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getPresenter().loadInfoList(selectedYear, 1);
             }
         });
-        refreshLayout.S(new a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void e(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // A further page is requested only while the count exceeds the items held.
-                // Example: count 12 with 10 held requests pageNo + 1; otherwise A(true) is called.
+                // Example: count 12 with 10 held requests pageNo + 1; otherwise finishLoadmore(true) is called.
                 if (page != null && page.getCount() > compositions.size()) {
                     getPresenter().loadInfoList(selectedYear, page.getPageNo() + 1);
                 } else {
                     final SmartRefreshLayout smartRefreshLayout = CompositionActivity.this.refreshLayout;
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.A(true);
+                        smartRefreshLayout.finishLoadmore(true);
                     }
                 }
             }
@@ -182,14 +183,14 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
         this.yearsAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override // selecting a year reloads the list
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // The new year is stored before u() is called, so the listener registered with T
+                // The new year is stored before autoRefresh() is called, so the listener registered with setOnRefreshListener
                 // reads the new year.
                 selectedYear = years.get(position);
                 yearsAdapter.notifyDataSetChanged();
 
                 final SmartRefreshLayout smartRefreshLayout = CompositionActivity.this.refreshLayout;
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.u();
+                    smartRefreshLayout.autoRefresh();
                 }
             }
 
@@ -231,7 +232,7 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
 
             final SmartRefreshLayout smartRefreshLayout = CompositionActivity.this.refreshLayout;
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.u();
+                smartRefreshLayout.autoRefresh();
             }
         } else {
             getPresenter().loadYearList();
@@ -256,13 +257,13 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
             this.years.addAll(model.getData());
             this.yearsAdapter.notifyDataSetChanged();
 
-            // The first year returned becomes the selection before u() is called. A null model or
+            // The first year returned becomes the selection before autoRefresh() is called. A null model or
             // data ends in the catch.
             selectedYear = model.getData().get(0);
 
             final SmartRefreshLayout smartRefreshLayout = CompositionActivity.this.refreshLayout;
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.u();
+                smartRefreshLayout.autoRefresh();
             }
         } catch (NullPointerException e) {
         }
@@ -292,20 +293,20 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
                 loadingLayout.setStatus(0);
             }
 
-            // Only when f() is false and b() is true is the page appended. Otherwise the
+            // Only when isRefreshing() is false and isLoading() is true is the page appended. Otherwise the
             // compositions are cleared and replaced. A null model or page list ends in the catch,
             // and a clear() already run stays in effect.
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 compositions.clear();
                 compositions.addAll(page.getList());
                 compositionAdapter.notifyDataSetChanged();
-            } else if (refreshLayout.b()) {
-                refreshLayout.x();
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
                 compositions.addAll(page.getList());
                 compositionAdapter.notifyDataSetChanged();
             } else {
-                refreshLayout.B();
+                refreshLayout.finishRefresh();
                 compositions.clear();
                 compositions.addAll(page.getList());
                 compositionAdapter.notifyDataSetChanged();
@@ -317,14 +318,14 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
     @Override
     public void showInfoError(String info) {
         try {
-            // f() and b() are checked separately, so both completion calls run if both hold.
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            // isRefreshing() and isLoading() are checked separately, so both completion calls run if both hold.
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 compositions.clear();
                 compositionAdapter.notifyDataSetChanged();
             }
-            if (refreshLayout.b()) {
-                refreshLayout.x();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
             }
 
 
@@ -334,7 +335,7 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(info)) {
                 if (compositions != null && compositions.size() <= 0) {
                     loadingLayout.setStatus(1);
-                    loadingLayout.q("未找到相关内容！");
+                    loadingLayout.setEmptyText("未找到相关内容！");
                 } else {
                     if (loadingLayout.getStatus() != 0) {
                         loadingLayout.setStatus(0);
@@ -343,7 +344,7 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
             } else {
                 if (compositions != null && compositions.size() <= 0) {
                     loadingLayout.setStatus(2);
-                    loadingLayout.r(info);
+                    loadingLayout.setErrorText(info);
                 } else {
                     showToast(info);
                 }

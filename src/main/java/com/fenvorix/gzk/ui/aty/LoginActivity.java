@@ -101,7 +101,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             SpHelper.removeKey(activity, "LOGIN_ENTITY", null);
             ZkhcApp.refreshUserEntity();
             MobclickAgent.onProfileSignOff();
-            EventBus.getDefault().l(new UserEntity());
+            EventBus.getDefault().post(new UserEntity());
         }
     }
 
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         SpHelper.saveUserEntity(activity, response.getData());
         ZkhcApp.refreshUserEntity();
         MobclickAgent.onProfileSignIn(response.getData().getId());
-        EventBus.getDefault().l(response.getData());
+        EventBus.getDefault().post(response.getData());
         onBackPressed();
     }
 

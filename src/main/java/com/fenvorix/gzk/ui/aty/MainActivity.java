@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements NetChangeListener {
     public void onNetStateChanged(NetChangeEvent.NetState state) {
         // Any network change runs initAfterAgreement on the app instance again.
         ZkhcApp.instance.initAfterAgreement();
-        EventBus.getDefault().l(new NetEvent());
+        EventBus.getDefault().post(new NetEvent());
     }
 
     @Override

@@ -52,9 +52,9 @@ public class NjChoseActivity extends BaseMvpActivity<CourseCategoryPresenter> im
     }
 
     private void initLoading() {
-        loadingLayout.s(new LoadingLayout.d_2() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
+            public void onReload(View v) {
                 loadNjList();
             }
         });
@@ -155,11 +155,11 @@ public class NjChoseActivity extends BaseMvpActivity<CourseCategoryPresenter> im
         // other message gets status 2 and is shown as given.
         if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) {
             loadingLayout.setStatus(1);
-            loadingLayout.q("暂无信息");
+            loadingLayout.setEmptyText("暂无信息");
         }
         else {
             loadingLayout.setStatus(2);
-            loadingLayout.r(msg);
+            loadingLayout.setErrorText(msg);
         }
     }
 }

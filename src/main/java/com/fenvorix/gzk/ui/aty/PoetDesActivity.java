@@ -246,7 +246,7 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
                 }
                 // The poet is also put in the bundle under "Poet_Bean", the same key this screen
                 // reads in initViews.
-                EventBus.getDefault().l(poet);
+                EventBus.getDefault().post(poet);
                 BundleBuilder builder = new BundleBuilder();
                 builder.putParcelable("Poet_Bean", poet);
                 startActivityWithBundle(PoetWorksActivity.class, builder.getBundle());

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -34,7 +34,8 @@ import com.fenvorix.gzk.widget.transform.GridSpacingItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the works matching a poet, a poetry type or a form, whichever ids arrive in the intent, as
@@ -98,7 +99,7 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
         }
         initListeners();
         initRecycler();
-        refreshLayout.u();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -109,22 +110,22 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
     /**
      * Closes this screen whenever this handler receives a PoetBean.
      */
-    @m
+    @Subscribe
     public void onFinishEvent(PoetBean bean) {
         finish();
     }
 
     private void initListeners() {
-        refreshLayout.T(refreshLayout -> requestFirstPage(refreshLayout));
-        refreshLayout.S(new a_2() {
+        refreshLayout.setOnRefreshListener(refreshLayout -> requestFirstPage(refreshLayout));
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void e(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // Stops paging when no page has arrived yet or the server's total is already held,
                 // for example a count of 25 with 25 items loaded.
                 if (page == null || page.getCount().intValue() <= poetries.size()) {
                     SmartRefreshLayout srl = PoetWorksActivity.this.refreshLayout;
                     if (srl != null) {
-                        srl.A(true);
+                        srl.finishLoadmore(true);
                         return;
                     }
                     return;
@@ -134,12 +135,12 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
                 getPresenter().loadPoetryList("", poet.getId(), "", poetryType.getId(), form.getId(), page.getPageNo().intValue() + 1);
             }
         });
-        loadingLayout.s(new LoadingLayout.d_2() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
+            public void onReload(View v) {
                 SmartRefreshLayout srl = PoetWorksActivity.this.refreshLayout;
                 if (srl != null) {
-                    srl.u();
+                    srl.autoRefresh();
                 }
             }
         });
@@ -149,7 +150,7 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
      * Always asks for page 1; showPoetryList decides whether the result replaces or extends the
      * list.
      */
-    private void requestFirstPage(h refreshLayout) {
+    private void requestFirstPage(RefreshLayout refreshLayout) {
         getPresenter().loadPoetryList("", poet.getId(), "", poetryType.getId(), form.getId(), 1);
     }
 
@@ -164,18 +165,18 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
         adapter = new CommonAdapter<PoetryBean>(this, R.layout.item_layout_poetry, poetries) {
             @Override
             protected void convert(ViewHolder holder, PoetryBean poetryBean, int position) {
-                ((TextView) holder.d(R.id.tv_item_poetry_title)).setText(poetryBean.getTitle());
+                ((TextView) holder.getView(R.id.tv_item_poetry_title)).setText(poetryBean.getTitle());
             }
         };
-        adapter.setOnItemClickListener(new MultiItemTypeAdapter.c_2() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Without login the tap only opens the login screen. Otherwise the tapped poem is
                 // posted on the event bus before its id is passed to the detail screen.
                 if (!isLogin()) {
-                    openActivity(WxLoginActivity.class);
+                    startActivity2(WxLoginActivity.class);
                 } else {
-                    org.greenrobot.eventbus.c_2.c().l(poetries.get(position));
+                    EventBus.getDefault().post(poetries.get(position));
                     BundleBuilder builder = new BundleBuilder();
                     builder.putString("poetry_des_id", poetries.get(position).getId());
                     startActivityWithBundle(PoetryDesActivity.class, builder.getBundle());
@@ -197,19 +198,19 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
             page = data.getData();
             if (loadingLayout != null && loadingLayout.getStatus() != 0)
                 loadingLayout.setStatus(0);
-            // When f() holds the list is replaced, when b() holds the page is appended, and in any
+            // When isRefreshing() holds the list is replaced, when isLoading() holds the page is appended, and in any
             // other state it is replaced.
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 poetries.clear();
                 poetries.addAll(page.getList());
                 adapter.notifyDataSetChanged();
-            } else if (refreshLayout.b()) {
-                refreshLayout.x();
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
                 poetries.addAll(page.getList());
                 adapter.notifyDataSetChanged();
             } else {
-                refreshLayout.B();
+                refreshLayout.finishRefresh();
                 poetries.clear();
                 poetries.addAll(page.getList());
                 adapter.notifyDataSetChanged();
@@ -221,20 +222,20 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
     @Override
     public void showPoetryListError(String message) {
         try {
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 poetries.clear();
                 adapter.notifyDataSetChanged();
             }
-            if (refreshLayout.b()) {
-                refreshLayout.x();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
             }
             // An empty result only shows the empty view if nothing is listed; items already shown
             // stay visible.
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(message)) {
                 if (poetries != null && poetries.size() <= 0) {
                     loadingLayout.setStatus(1);
-                    loadingLayout.q("未找到相关内容！");
+                    loadingLayout.setEmptyText("未找到相关内容！");
                 } else if (loadingLayout.getStatus() != 0) {
                     loadingLayout.setStatus(0);
                 }
@@ -243,7 +244,7 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
                 // message is shown as a toast.
                 if (poetries != null && poetries.size() <= 0) {
                     loadingLayout.setStatus(2);
-                    loadingLayout.r(message);
+                    loadingLayout.setErrorText(message);
                 } else {
                     showToast(message);
                 }

@@ -729,7 +729,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
                     startActivity2(WxLoginActivity.class);
                     return;
                 }
-                EventBus.getDefault().l(author);
+                EventBus.getDefault().post(author);
                 BundleBuilder builder = new BundleBuilder();
                 builder.putParcelable("Poet_Bean", author);
                 startActivityWithBundle(PoetWorksActivity.class, builder.getBundle());
@@ -742,7 +742,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
                     startActivity2(WxLoginActivity.class);
                     return;
                 }
-                EventBus.getDefault().l(new PoetryAppreciateBean());
+                EventBus.getDefault().post(new PoetryAppreciateBean());
                 BundleBuilder builder2 = new BundleBuilder();
                 builder2.putParcelable("Poet_Bean", author);
                 startActivityWithBundle(PoetDesActivity.class, builder2.getBundle());

@@ -15,9 +15,9 @@ import com.aries.ui.view.radius.RadiusTextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.q.d.i;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -97,23 +97,23 @@ public class RecordActivity extends BaseMvpActivity<StudyPresenter> implements S
     private void initRefresh() {
         date = DateUtils.getToday();
 
-        refreshLayout.R(false);
-        refreshLayout.T(new c_2() {
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 getPresenter().loadStudyRecords(1);
             }
         });
-        refreshLayout.S(new a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void e(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // The next page is requested only while getCount() exceeds the rows already held.
-                // For example, count 25 with 20 rows asks for getPageNo() + 1. Otherwise A(true)
+                // For example, count 25 with 20 rows asks for getPageNo() + 1. Otherwise finishLoadmore(true)
                 // is called at once and nothing is requested.
                 if (null != page && page.getCount() > kbList.size()) {
                     getPresenter().loadStudyRecords(page.getPageNo() + 1);
                 } else if (null != refreshLayout) {
-                    refreshLayout.A(true);
+                    refreshLayout.finishLoadmore(true);
                 }
             }
         });
@@ -270,17 +270,17 @@ public class RecordActivity extends BaseMvpActivity<StudyPresenter> implements S
         try {
             llNull.setVisibility(View.GONE);
             page = model.getData();
-            // When b() is true the page is appended, and the footer call depends on whether
+            // When isLoading() is true the page is appended, and the footer call depends on whether
             // everything is now held. Otherwise the list is replaced, so page 1 results never
             // stack on old rows.
-            if (refreshLayout.b()) {
+            if (refreshLayout.isLoading()) {
                 kbList.addAll(page.getList());
                 adapter.notifyDataSetChanged();
                 // 是否加载完成
                 if (page.getCount() <= kbList.size()) {
-                    refreshLayout.A(true);
+                    refreshLayout.finishLoadmore(true);
                 } else {
-                    refreshLayout.x();
+                    refreshLayout.finishLoadmore();
                 }
             } else {
                 kbList.clear();
@@ -293,10 +293,10 @@ public class RecordActivity extends BaseMvpActivity<StudyPresenter> implements S
     @Override
     public void showError(String msg) {
         try {
-            // When b() is true the rows already shown stay and only A(false) is called. Otherwise
+            // When isLoading() is true the rows already shown stay and only finishLoadmore(false) is called. Otherwise
             // the list is emptied before the panel appears.
-            if (refreshLayout.b()) {
-                refreshLayout.A(false);
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore(false);
             } else {
                 kbList.clear();
                 adapter.notifyDataSetChanged();
@@ -309,7 +309,7 @@ public class RecordActivity extends BaseMvpActivity<StudyPresenter> implements S
                     tv_create.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventBus.c().l(new StudyEvent());
+                            EventBus.getDefault().post(new StudyEvent());
                             onBackPressed();
                         }
                     });

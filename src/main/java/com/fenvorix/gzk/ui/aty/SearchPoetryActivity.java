@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import com.aries.ui.view.radius.RadiusEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -97,24 +97,24 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
     }
 
     private void initRefreshListeners() {
-        refreshLayout.T(layout -> loadFirstPage(layout));
-        refreshLayout.S(new a_2() {
+        refreshLayout.setOnRefreshListener(layout -> loadFirstPage(layout));
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void e(h refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // Same rule as the study records: the next page is requested only while getCount()
-                // exceeds the rows held, otherwise A(true) is called.
+                // exceeds the rows held, otherwise finishLoadmore(true) is called.
                 if (null != page && page.getCount() > poetryList.size()) {
                     getPresenter().loadPoetryList(getKeyword(), "", "", "", "", page.getPageNo() + 1);
                 } else if (null != refreshLayout) {
-                    refreshLayout.A(true);
+                    refreshLayout.finishLoadmore(true);
                 }
             }
         });
-        loadingLayout.s(new LoadingLayout.d_2() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View view) {
+            public void onReload(View view) {
                 // Null-checked because unbind sets refreshLayout to null.
-                if (null != refreshLayout) refreshLayout.u();
+                if (null != refreshLayout) refreshLayout.autoRefresh();
             }
         });
     }
@@ -155,7 +155,7 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
     }
 
 
-    private void loadFirstPage(h layout) {
+    private void loadFirstPage(RefreshLayout layout) {
         getPresenter().loadPoetryList(getKeyword(), "", "", "", "", 1);
     }
 
@@ -181,18 +181,18 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
                 loadingLayout.setStatus(0);
             }
             // 下拉刷新
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 poetryList.clear();
                 poetryList.addAll(page.getList());
                 adapter.notifyDataSetChanged();
                 // 上拉加载
-            } else if (refreshLayout.b()) {
-                refreshLayout.x();
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
                 poetryList.addAll(page.getList());
                 adapter.notifyDataSetChanged();
             } else {
-                refreshLayout.B();
+                refreshLayout.finishRefresh();
                 poetryList.clear();
                 poetryList.addAll(page.getList());
                 adapter.notifyDataSetChanged();
@@ -203,15 +203,15 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
     @Override
     public void showPoetryListError(String msg) {
         try {
-            // f() clears the list first, so the size checks below see zero and show a full layout
+            // isRefreshing() clears the list first, so the size checks below see zero and show a full layout
             // state instead of a toast.
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 poetryList.clear();
                 adapter.notifyDataSetChanged();
             }
-            if (refreshLayout.b()) {
-                refreshLayout.x();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
             }
             // An empty result leaves existing rows visible, and with none it sets status 1 and the
             // not-found text. Other errors set status 2 with the message, or show a toast if rows
@@ -219,7 +219,7 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) {
                 if (null != poetryList && poetryList.size() <= 0) {
                     loadingLayout.setStatus(1);
-                    loadingLayout.q("未找到相关内容！");
+                    loadingLayout.setEmptyText("未找到相关内容！");
                 } else {
                     if (loadingLayout.getStatus() != 0)
                         loadingLayout.setStatus(0);
@@ -227,7 +227,7 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
             } else {
                 if (null != poetryList && poetryList.size() <= 0) {
                     loadingLayout.setStatus(2);
-                    loadingLayout.r(msg);
+                    loadingLayout.setErrorText(msg);
                 } else {
                     showToast(msg);
                 }

@@ -18,7 +18,8 @@ import butterknife.BindView;
 import com.aries.ui.view.radius.RadiusEditText;
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -78,10 +79,10 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
     }
 
     private void setupListeners() {
-        refreshLayout.T(this::loadFirstPage);
-        refreshLayout.S(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnRefreshListener(this::loadFirstPage);
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void e(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // A next page is requested only while the server's total count is above what is
                 // already listed. For example, a count of 45 with 30 poets loaded asks for pageNo
                 // + 1. While page is still null, nothing is requested.
@@ -89,14 +90,14 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
                     getPresenter().loadAuthors("", getSearchText(), page.getPageNo() + 1);
                 } else {
                     if (SearchPoetsActivity.this.refreshLayout != null)
-                        SearchPoetsActivity.this.refreshLayout.A(true);
+                        SearchPoetsActivity.this.refreshLayout.finishLoadmore(true);
                 }
             }
         });
-        loadingLayout.s(new LoadingLayout.d_2() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View view) {
-                if (refreshLayout != null) refreshLayout.u();
+            public void onReload(View view) {
+                if (refreshLayout != null) refreshLayout.autoRefresh();
             }
         });
     }
@@ -127,7 +128,7 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Guests are sent to the login screen, and the detail screen is not opened.
                 if (!isLogin()) {
-                    startActivity(WxLoginActivity.class);
+                    startActivity2(WxLoginActivity.class);
                     return;
                 }
                 BundleBuilder builder = new BundleBuilder();
@@ -148,7 +149,7 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
     /**
      * Always reloads from page 1 with the current search text.
      */
-    private void loadFirstPage(h refreshLayout) {
+    private void loadFirstPage(RefreshLayout refreshLayout) {
         getPresenter().loadAuthors("", getSearchText(), 1);
     }
 
@@ -174,17 +175,17 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
             if (loadingLayout != null && loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 this.poets.clear();
                 this.poets.addAll(page.getList());
                 adapter.notifyDataSetChanged();
-            } else if (refreshLayout.b()) {
-                refreshLayout.x();
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
                 this.poets.addAll(page.getList());
                 adapter.notifyDataSetChanged();
             } else {
-                refreshLayout.B();
+                refreshLayout.finishRefresh();
                 this.poets.clear();
                 this.poets.addAll(page.getList());
                 adapter.notifyDataSetChanged();
@@ -197,13 +198,13 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
     @Override
     public void showAuthorError(String errorMessage) {
         try {
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 this.poets.clear();
                 adapter.notifyDataSetChanged();
             }
-            if (refreshLayout.b()) {
-                refreshLayout.x();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
             }
 
             // This literal marker separates "no results" from a real failure. With nothing listed,
@@ -211,7 +212,7 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(errorMessage)) {
                 if (poets != null && poets.size() <= 0) {
                     loadingLayout.setStatus(1);
-                    loadingLayout.q("未找到相关内容！");
+                    loadingLayout.setEmptyText("未找到相关内容！");
                 } else {
                     if (loadingLayout.getStatus() != 0) {
                         loadingLayout.setStatus(0);
@@ -222,7 +223,7 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
                 // are already listed, only a toast appears, so the list is kept.
                 if (poets != null && poets.size() <= 0) {
                     loadingLayout.setStatus(2);
-                    loadingLayout.r(errorMessage);
+                    loadingLayout.setErrorText(errorMessage);
                 } else {
                     showToast(errorMessage);
                 }

@@ -325,7 +325,7 @@ public class SettingActivity extends BaseMvpActivity<LogoutPresenter> implements
         SpHelper.removeKey(activity, "LOGIN_ENTITY", null);
         ZkhcApp.refreshUserEntity();
         MobclickAgent.onProfileSignOff();
-        EventBus.getDefault().l(new UserEntity());
+        EventBus.getDefault().post(new UserEntity());
         onBackPressed();
     }
 

@@ -146,8 +146,8 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
         linearAdapter = new CommonAdapter<VipInfo>(activity, R.layout.item_vip, vipList) {
             @Override
             protected void convert(ViewHolder holder, VipInfo s, final int position) {
-                holder.f(R.id.vip_name, s.getName());
-                TextView vipPrice = (TextView) holder.d(R.id.vip_price);
+                holder.setText(R.id.vip_name, s.getName());
+                TextView vipPrice = (TextView) holder.getView(R.id.vip_price);
                 if ("1".equals(s.getIsAlipaySign())) {
                     SpanUtils spanUtils = new SpanUtils();
                     spanUtils.append("¥");
@@ -174,7 +174,7 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
                     vipPrice.setText(spanUtils.create());
                 }
 
-                TextView oldPrice = (TextView) holder.d(R.id.old_price);
+                TextView oldPrice = (TextView) holder.getView(R.id.old_price);
                 // setFlags replaces all paint flags. Resetting here clears a strikethrough left on
                 // a recycled holder, and it is why anti-aliasing is turned back on after the
                 // switch.
@@ -205,14 +205,14 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
                 // Only the selected position gets the red border. Clicks redraw the whole list so
                 // the old item loses it.
                 if (selectedPosition == position) {
-                    holder.e(R.id.ll_item_vip, R.drawable.shape_red_solid_border_2dp);
+                    holder.setBackgroundRes(R.id.ll_item_vip, R.drawable.shape_red_solid_border_2dp);
                 } else {
-                    holder.e(R.id.ll_item_vip, R.drawable.shape_gray_border);
+                    holder.setBackgroundRes(R.id.ll_item_vip, R.drawable.shape_gray_border);
                 }
                 if (s.getIsHot() == 1) {
-                    holder.d(R.id.item_label).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.item_label).setVisibility(View.VISIBLE);
                 } else {
-                    holder.d(R.id.item_label).setVisibility(View.GONE);
+                    holder.getView(R.id.item_label).setVisibility(View.GONE);
                 }
 
             }
@@ -283,8 +283,8 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
                 } else {
                     holder.itemView.setVisibility(View.VISIBLE);
                 }
-                holder.f(R.id.vip_name, s.getName());
-                TextView vipPrice = (TextView) holder.d(R.id.vip_price);
+                holder.setText(R.id.vip_name, s.getName());
+                TextView vipPrice = (TextView) holder.getView(R.id.vip_price);
 
                 if ("1".equals(s.getIsAlipaySign())) {
                     SpanUtils spanUtils = new SpanUtils();
@@ -311,7 +311,7 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
                     vipPrice.setText(spanUtils.create());
                 }
 
-                TextView oldPrice = (TextView) holder.d(R.id.old_price);
+                TextView oldPrice = (TextView) holder.getView(R.id.old_price);
                 oldPrice.getPaint().setFlags(Paint.DITHER_FLAG);
                 switch (s.getSort()) {
                     case 4:
@@ -335,14 +335,14 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
                 }
                 oldPrice.getPaint().setAntiAlias(true);
                 if (selectedPosition == position) {
-                    holder.e(R.id.ll_item_vip, R.drawable.shape_red_solid_border_2dp);
+                    holder.setBackgroundRes(R.id.ll_item_vip, R.drawable.shape_red_solid_border_2dp);
                 } else {
-                    holder.e(R.id.ll_item_vip, R.drawable.shape_gray_border);
+                    holder.setBackgroundRes(R.id.ll_item_vip, R.drawable.shape_gray_border);
                 }
                 if (s.getIsHot() == 1) {
-                    holder.d(R.id.item_label).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.item_label).setVisibility(View.VISIBLE);
                 } else {
-                    holder.d(R.id.item_label).setVisibility(View.GONE);
+                    holder.getView(R.id.item_label).setVisibility(View.GONE);
                 }
             }
         };
@@ -475,7 +475,7 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
         if (shouldAskToPay && !ZkhcApp.getUserEntity().isVip()) {
             showPayDialog();
         } else {
-            EventBus.c().l(new CloseAskEvent());
+            EventBus.getDefault().post(new CloseAskEvent());
             finish();
         }
     }
@@ -610,7 +610,7 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
         // then the screen closes.
         SpHelper.saveUserEntity(activity, model.getData());
         ZkhcApp.refreshUserEntity();
-        EventBus.c().l(model.getData());
+        EventBus.getDefault().post(model.getData());
         onBackPressed();
     }
 

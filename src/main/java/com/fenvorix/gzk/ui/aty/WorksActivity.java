@@ -53,15 +53,15 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
   private PoetryTypeBean currentPoetryType;
 
   private void initRefreshLayout() {
-    refreshLayout.R(false);
-    refreshLayout.Q(false);
+    refreshLayout.setEnableOverScrollBounce(false);
+    refreshLayout.setEnableLoadmore(false);
     // Pulling the refresh layout reloads the current type.
-    refreshLayout.T((refreshLayout -> WorksActivity.this.onRefreshLoad(refreshLayout)));
-    loadingLayout.s(new LoadingLayout.d_2() {
-      @Override public void a(View v) {
+    refreshLayout.setOnRefreshListener((refreshLayout -> WorksActivity.this.onRefreshLoad(refreshLayout)));
+    loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
+      @Override public void onReload(View v) {
         // After unbind this field is null, so the callback does nothing once the views are gone.
         if (refreshLayout != null) {
-          refreshLayout.u();
+          refreshLayout.autoRefresh();
         }
       }
     });
@@ -76,9 +76,9 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
     poetryTypes = new ArrayList<>();
     poetryTypeAdapter = new CommonAdapter<PoetryTypeBean>(this, R.layout.item_work_type_two, poetryTypes) {
       @Override protected void convert(ViewHolder viewHolder, PoetryTypeBean poetryType, int position) {
-        TextView tvTitle = viewHolder.d(R.id.tv_title);
-        RecyclerView recycler = viewHolder.d(R.id.recycler);
-        LinearLayout llWorks = viewHolder.d(R.id.ll_works);
+        TextView tvTitle = viewHolder.getView(R.id.tv_title);
+        RecyclerView recycler = viewHolder.getView(R.id.recycler);
+        LinearLayout llWorks = viewHolder.getView(R.id.ll_works);
         tvTitle.setText(poetryType.getName());
         // Rows with a null or empty content list hide the works block instead of showing an empty
         // grid.
@@ -91,7 +91,7 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
           recycler.addItemDecoration(spacingDecoration);
           MultiItemTypeAdapter<PoetryBean> poetryAdapter = new CommonAdapter<PoetryBean>(WorksActivity.this, R.layout.item_poetry, poetryType.getContentList()) {
             @Override protected void convert(ViewHolder viewHolder, PoetryBean poetry, int position) {
-              ((TextView) viewHolder.d(R.id.tv_title)).setText(poetry.getTitle());
+              ((TextView) viewHolder.getView(R.id.tv_title)).setText(poetry.getTitle());
             }
           };
           poetryAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -160,8 +160,8 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
   }
 
   @Override public void showTwoTypeTree(BaseModel<List<PoetryTypeBean>> data) {
-    if (refreshLayout.f()) {
-      refreshLayout.B();
+    if (refreshLayout.isRefreshing()) {
+      refreshLayout.finishRefresh();
     }
     loadingLayout.setStatus(0);
     // The list is replaced, not appended to. data.getData() must be non-null or addAll throws.
@@ -172,8 +172,8 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
 
   @Override public void showTwoTypeError(String error) {
     try {
-      if (refreshLayout.f()) {
-        refreshLayout.B();
+      if (refreshLayout.isRefreshing()) {
+        refreshLayout.finishRefresh();
       }
       if ("com.fenvorix.gzk.DATA_EMPTY".contains(error)) {
         loadingLayout.setStatus(1);

@@ -14,7 +14,7 @@ import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.q.d.i;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -69,14 +69,14 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
 
 
     private void initRefreshLayout() {
-        refreshLayout.Q(false);
-        refreshLayout.T(layout -> loadData(layout));
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshListener(layout -> loadData(layout));
         // The null check covers a reload tap that arrives after unbind has nulled the view fields.
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View view) {
                 if (refreshLayout != null) {
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -150,7 +150,7 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
     @Override
     public void showError(String msg) {
         try {
-            if (refreshLayout.f()) refreshLayout.B();
+            if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
             if ("com.fenvorix.gzk.DATA_EMPTY".contains(msg)) {
                 // empty status
                 loadingLayout.setStatus(1);
@@ -169,7 +169,7 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
     /**
      * The layout argument is unused. A pull always reloads the full list.
      */
-    private void loadData(h layout) {
+    private void loadData(RefreshLayout layout) {
         getPresenter().loadXingshis();
     }
 
@@ -179,7 +179,7 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
      */
     @Override
     public void showXingshis(BaseModel<List<FormBean>> model) {
-        if (refreshLayout.f()) refreshLayout.B();
+        if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
         // success status
         loadingLayout.setStatus(0);
         formBeans.clear();

@@ -69,8 +69,8 @@ public class FormulaGnFrangment extends BaseMvpFragment<FormulaTreePresenter> im
     }
 
     private void initRefreshLayout() {
-        refreshLayout.R(false);
-        refreshLayout.Q(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadmore(false);
     }
 
 
@@ -235,7 +235,7 @@ public class FormulaGnFrangment extends BaseMvpFragment<FormulaTreePresenter> im
     public void showCategoryTreeError(String msg) {
         try {
             setProgressResult(-1, "");
-            if (refreshLayout.b()) refreshLayout.A(false);
+            if (refreshLayout.isLoading()) refreshLayout.finishLoadmore(false);
             else {
                 items.clear();
                 adapter.notifyDataSetChanged();

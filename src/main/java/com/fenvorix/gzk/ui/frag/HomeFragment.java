@@ -22,7 +22,9 @@ import com.alibaba.android.vlayout.i.f_2;
 import com.alibaba.android.vlayout.i.g;
 import com.aries.ui.view.radius.RadiusEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -207,13 +209,13 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      */
     private void initRefresh() {
 
-        refreshLayout.R(false);
-        refreshLayout.Q(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadmore(false);
 
         //首页刷新
-        refreshLayout.T(new com.scwang.smartrefresh.layout.d.c_2() { //刷新
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() { //刷新
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 getPresenter().loadBanners();
                 getPresenter().loadCourseList(gradeId, "", 1);
                 getPresenter().loadCompositions();
@@ -221,29 +223,29 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         });
 
         loadingLayout.setEnabled(false);
-        loadingLayout.s(new LoadingLayout.d_2() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View view) {
+            public void onReload(View view) {
                 // The null check covers a retry that arrives when refreshLayout is no longer
                 // bound.
                 if (refreshLayout != null) {
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
 
-        refreshLayout.S(new com.scwang.smartrefresh.layout.d.a_2() { //加载更多
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() { //加载更多
             @Override
-            public void e(h layout) {
+            public void onLoadmore(RefreshLayout layout) {
                 //判断是否可以加载更多
                 if (kbPage != null && kbPage.getCount() > kbList.size()) {
                     // The next page is requested only while the server count exceeds what is
                     // loaded, and it uses the stored keyword; e.g. count 25, 20 loaded and pageNo
-                    // 2 asks for page 3. Otherwise refreshLayout.A(true) is called instead.
+                    // 2 asks for page 3. Otherwise refreshLayout.finishLoadmore(true) is called instead.
                     getPresenter().loadCourseList(gradeId, getKeyword(), kbPage.getPageNo() + 1);
                 } else {
                     if (refreshLayout != null) {
-                        refreshLayout.A(true);//结束刷新并且设置没有更多数据
+                        refreshLayout.finishLoadmore(true);//结束刷新并且设置没有更多数据
                     }
                 }
             }
@@ -589,22 +591,22 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             // later pages.
             tvSearch.setText("");
             //判断是否为刷新
-            if (refreshLayout.f()) {
-                refreshLayout.B();              //结束刷新
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();              //结束刷新
                 kbList.clear();                        //清空列表
                 kbList.addAll(kbPage.getList());      //添加数据
             }
             //判断是否为上拉加载
-            else if (refreshLayout.b()) {
+            else if (refreshLayout.isLoading()) {
                 kbList.addAll(kbPage.getList());      //添加数据
                 //判断是否加载完成了
                 if (kbPage.getCount() <= kbList.size()) {
-                    refreshLayout.A(true);  //如果加载完成了，则结束刷新并且显示没有更多的数据
+                    refreshLayout.finishLoadmore(true);  //如果加载完成了，则结束刷新并且显示没有更多的数据
                 } else {
-                    refreshLayout.x();//如果没有加载完成，则结束刷新
+                    refreshLayout.finishLoadmore();//如果没有加载完成，则结束刷新
                 }
             } else {
-                refreshLayout.B();              //结束刷新
+                refreshLayout.finishRefresh();              //结束刷新
                 kbList.clear();                        //清空列表
                 kbList.addAll(kbPage.getList());      //添加数据
             }

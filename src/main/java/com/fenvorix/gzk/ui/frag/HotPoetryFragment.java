@@ -14,7 +14,7 @@ import com.alibaba.android.vlayout.b_2;
 import com.alibaba.android.vlayout.i.f_2;
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.weavey.loading.lib.LoadingLayout;
 import com.fenvorix.gzk.R;
@@ -86,14 +86,14 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
     }
 
     private void initRefresh() {
-        refreshLayout.R(false);
-        refreshLayout.Q(false);
-        refreshLayout.T(this::reloadData);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshListener(this::reloadData);
         // refreshLayout is null after unbind, so a late retry click does nothing.
-        loadingLayout.s(new LoadingLayout.d_2() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
-                if (refreshLayout != null) refreshLayout.u();
+            public void onReload(View v) {
+                if (refreshLayout != null) refreshLayout.autoRefresh();
             }
         });
     }
@@ -206,7 +206,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
     /**
      * A refresh re-requests both sections. The layout argument is not used.
      */
-    private void reloadData(h layout) {
+    private void reloadData(RefreshLayout layout) {
         getPresenter().loadPoetryTypes();
         getPresenter().loadAuthorPage();
     }
@@ -221,7 +221,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
         // Any NullPointerException here is swallowed, for example after unbind has nulled the
         // views. The callback then leaves the screen as it was.
         try {
-            if (refreshLayout.f()) refreshLayout.B();
+            if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
             loadingLayout.setStatus(0);
 
             // Clearing before adding makes a refresh replace the header instead of duplicating it.
@@ -240,7 +240,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
     @Override
     public void showError(String msg) {
         try {
-            if (refreshLayout.f()) refreshLayout.B();
+            if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
             loadingLayout.setStatus(0);
 
             // On error the header is removed as well, so no title shows over an empty section.
@@ -257,7 +257,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
     @Override
     public void showAuthors(BaseModel<BasePage<PoetBean>> models) {
         try {
-            if (refreshLayout.f()) refreshLayout.B();
+            if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
             loadingLayout.setStatus(0);
 
             // Clearing before adding makes a refresh replace the header instead of duplicating it.
@@ -276,7 +276,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
     @Override
     public void showAuthorError(String msg) {
         try {
-            if (refreshLayout.f()) refreshLayout.B();
+            if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
             loadingLayout.setStatus(0);
 
             // On error the author header is removed along with the items.

@@ -16,8 +16,8 @@ import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -74,7 +74,7 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
         dynastyAdapter = new CommonAdapter<CaodaiBean>(getContext(), R.layout.layout_item_book_manager, dynastyList) {
             @Override
             protected void convert(ViewHolder holder, CaodaiBean caodaiBean, int position) {
-                RadiusTextView textView = holder.d(R.id.tv_chapter);
+                RadiusTextView textView = holder.getView(R.id.tv_chapter);
                 textView.setText(caodaiBean.getName());
                 // The list stays empty until showCaodais fills it and sets selectedDynasty in the
                 // same call, so the name is there by the time items bind. Matching is by name, so
@@ -86,14 +86,14 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
                 }
             }
         };
-        dynastyAdapter.setOnItemClickListener(new MultiItemTypeAdapter.c_2() {
+        dynastyAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 selectedDynasty = dynastyList.get(position);
                 // Redraws every item so the previous selection loses its highlight, not just the
                 // tapped one.
                 dynastyAdapter.notifyDataSetChanged();
-                refreshLayout.u();
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -109,30 +109,30 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
      * the server total exceeds what is loaded.
      */
     private void initRefreshLayout() {
-        refreshLayout.P(true);
-        refreshLayout.O(true);
-        refreshLayout.T(refreshLayout -> {
+        refreshLayout.setEnableLoadmoreWhenContentNotFull(true);
+        refreshLayout.setEnableAutoLoadmore(true);
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             reloadPoets(refreshLayout);
         });
-        refreshLayout.S(new a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void e(h layout) {
+            public void onLoadmore(RefreshLayout layout) {
                 // Example: count 25, 18 poets loaded from pageNo 2, so page 3 is requested. Once
                 // size reaches count, or no page has arrived yet, nothing is requested.
                 if (poetPage != null && poetPage.getCount().intValue() > poetList.size()) {
                     getPresenter().loadAuthors(selectedDynasty.getId(), "", poetPage.getPageNo().intValue() + 1);
                 } else {
                     if (refreshLayout != null)
-                        refreshLayout.A(true);
+                        refreshLayout.finishLoadmore(true);
                 }
             }
         });
         //重新加载
-        loadingLayout.s(new LoadingLayout.d_2() {
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View view) {
+            public void onReload(View view) {
                 if (refreshLayout != null)
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
             }
         });
     }
@@ -146,8 +146,8 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
         poetAdapter = new CommonAdapter<PoetBean>(getContext(), R.layout.item_poet_layout, poetList) {
             @Override
             protected void convert(ViewHolder holder, PoetBean PoetBean, int position) {
-                ImageView ivCover = holder.d(R.id.iv_cover);
-                TextView tvName = holder.d(R.id.tv_name);
+                ImageView ivCover = holder.getView(R.id.iv_cover);
+                TextView tvName = holder.getView(R.id.tv_name);
                 Glide.with(mContext).r(UrlUtils.toAbsoluteUrl(PoetBean.getHeandImg()))
                         .j(R.drawable.ic_empty_book)
                         .X(R.color.colorPrimary)
@@ -155,7 +155,7 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
                 tvName.setText(PoetBean.getAuthorName());
             }
         };
-        poetAdapter.setOnItemClickListener(new MultiItemTypeAdapter.c_2() {
+        poetAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //判断是否登录
@@ -180,7 +180,7 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
     /**
      * Always asks for page 1 of the currently selected dynasty.
      */
-    private void reloadPoets(h refreshLayout) {
+    private void reloadPoets(RefreshLayout refreshLayout) {
         getPresenter().loadAuthors(selectedDynasty.getId(), "", 1);
     }
 
@@ -189,8 +189,8 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
         // Network callbacks can arrive after unbind has nulled the view fields. The catch drops
         // such late results instead of crashing.
         try {
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
             loadingLayout.setStatus(LoadingLayout.Error);
         } catch (NullPointerException ignored) {
@@ -212,15 +212,15 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
     @Override
     public void showCaodais(BaseModel<List<CaodaiBean>> baseModel) {
         try {
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
             }
             loadingLayout.setStatus(LoadingLayout.Success);
             dynastyList.clear();
             dynastyList.addAll(baseModel.getData());
             dynastyAdapter.notifyDataSetChanged();
             selectedDynasty = dynastyList.get(0);
-            refreshLayout.u();
+            refreshLayout.autoRefresh();
         } catch (NullPointerException ignored) {
         }
     }
@@ -238,19 +238,19 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
             if (loadingLayout != null && loadingLayout.getStatus() != LoadingLayout.Success) {
                 loadingLayout.setStatus(LoadingLayout.Success);
             }
-            // Only the b() branch appends the new page. Both other branches replace the list with
+            // Only the isLoading() branch appends the new page. Both other branches replace the list with
             // it.
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 poetList.clear();
                 poetList.addAll(poetPage.getList());
                 poetAdapter.notifyDataSetChanged();
-            } else if (refreshLayout.b()) {
-                refreshLayout.x();
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
                 poetList.addAll(poetPage.getList());
                 poetAdapter.notifyDataSetChanged();
             } else {
-                refreshLayout.B();
+                refreshLayout.finishRefresh();
                 poetList.clear();
                 poetList.addAll(poetPage.getList());
                 poetAdapter.notifyDataSetChanged();
@@ -263,20 +263,20 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
     public void showAuthorError(String msg) {
         try {
             // A failed refresh clears the old poets, so the empty check below sees zero items.
-            if (refreshLayout.f()) {
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
                 poetList.clear();
                 poetAdapter.notifyDataSetChanged();
             }
-            if (refreshLayout.b()) {
-                refreshLayout.x();
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
             }
             // When the list is empty, a full-page empty or error state is shown. When poets are
             // already on screen they stay visible, and errors only toast.
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) { //服务器明确返回无数据结果
                 if (poetList != null && poetList.size() <= 0) { //全局没有数据，弹出空页面
                     loadingLayout.setStatus(LoadingLayout.Empty);
-                    loadingLayout.q("未找到相关内容！");
+                    loadingLayout.setEmptyText("未找到相关内容！");
                 } else {
                     if (loadingLayout.getStatus() != LoadingLayout.Success)
                         loadingLayout.setStatus(LoadingLayout.Success);
@@ -284,7 +284,7 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
             } else {
                 if (poetList != null && poetList.size() <= 0) { //全局没有数据，弹出错误页面
                     loadingLayout.setStatus(LoadingLayout.Error);
-                    loadingLayout.r(msg);
+                    loadingLayout.setErrorText(msg);
                 } else { //全局有数据，弹Toast提示
                     showToast(msg);
                 }

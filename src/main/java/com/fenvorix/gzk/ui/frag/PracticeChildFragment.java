@@ -11,17 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import c.a0;
-import c.c0;
-import c.e_2;
-import c.f_2;
-import c.g0.i.o;
-import c.q;
-import c.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import com.flyco.dialog.a.a_2;
-import com.flyco.dialog.b.b_2;
-import com.flyco.dialog.d.c_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.flyco.dialog.entity.DialogMenuItem;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.NormalListDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.fenvorix.gzk.R;
 import com.fenvorix.gzk.adapter.PracticeListAdapter;
 import com.fenvorix.gzk.base.BaseFragment;
@@ -37,7 +40,7 @@ import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Practice list for one tab. The tabs are parsed from PARAM_DATA in initBeforeView, and the first
@@ -98,10 +101,10 @@ public class PracticeChildFragment extends BaseFragment {
      * Picker rows keep the same order as childItems, so a picked position indexes childItems
      * directly.
      */
-    private ArrayList<a_2> buildPickerItems() {
-        ArrayList<a_2> items = new ArrayList<>();
+    private ArrayList<DialogMenuItem> buildPickerItems() {
+        ArrayList<DialogMenuItem> items = new ArrayList<>();
         for (ChildBeanX item : childItems) {
-            items.add(new a_2(item.getTitle(), 0));
+            items.add(new DialogMenuItem(item.getTitle(), 0));
         }
         return items;
     }
@@ -127,25 +130,25 @@ public class PracticeChildFragment extends BaseFragment {
      * NetEvent retry while it is still empty.
      */
     private void loadKnowTree() {
-        x client = new x();
-        q.a_2 formBuilder = new q.a_2();
+        OkHttpClient client = new OkHttpClient();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         //绑定参数
-        formBuilder.a("id", selectedChildId);
-        q formBody = formBuilder.c();
-        a0.a_2 requestBuilder = new a0.a_2();
-        requestBuilder.j("http://api.app-service.example/appManage/app/exam/u/exKnowTree");
-        requestBuilder.h(formBody);
-        client.a(requestBuilder.b()).T(new f_2() {
+        formBuilder.add("id", selectedChildId);
+        FormBody formBody = formBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url("http://api.app-service.example/appManage/app/exam/u/exKnowTree");
+        requestBuilder.post(formBody);
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(e_2 call, c0 response) throws o, EOFException, InterruptedIOException, ProtocolException {
-                String str = response.b().r();
+            public void onResponse(Call call, Response response) throws IOException, EOFException, InterruptedIOException, ProtocolException {
+                String str = response.body().string();
                 if (!TextUtils.isEmpty(str)) {
                     String json = ResponseDecoder.decodeResponse(str);
                     // An empty decode result stops here and changes nothing.
                     if (TextUtils.isEmpty(json)) {
                         return;
                     }
-                    b.a.a.e_2 jsonObject = b.a.a.a_2.parseObject(json);
+                    JSONObject jsonObject = JSON.parseObject(json);
                     if (jsonObject != null) {
                         int code = jsonObject.getInteger("statusCode");
                         boolean success = jsonObject.getBoolean("success");
@@ -157,7 +160,7 @@ public class PracticeChildFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        List<PracticeTabModel> items = new b.f.b.f_2().j(jsonObject.getString("data"), new b.f.b.z.a_2<List<PracticeTabModel>>() {
+                                        List<PracticeTabModel> items = new Gson().fromJson(jsonObject.getString("data"), new TypeToken<List<PracticeTabModel>>() {
                                         }.getType());
                                         practiceList = items;
                                         adapter.c().clear();
@@ -174,29 +177,29 @@ public class PracticeChildFragment extends BaseFragment {
             }
 
             @Override
-            public void b(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
         });
     }
 
     private void showValuePicker() {
-        final c_2 dialog = new c_2(activity, buildPickerItems());
-        dialog.P("请选择");
-        dialog.R(18);
-        dialog.Q(getResources().getColor(R.color.color_text_main));
-        dialog.K(getResources().getColor(R.color.colorPrimary));
-        dialog.L(getResources().getColor(R.color.colorAccent));
-        dialog.M(15);
-        dialog.I(5);
-        dialog.N(null);
-        dialog.n(0.8f)
-                .l(null)
-                .e(null)
+        final NormalListDialog dialog = new NormalListDialog(activity, buildPickerItems());
+        dialog.title("请选择");
+        dialog.titleTextSize_SP(18);
+        dialog.titleBgColor(getResources().getColor(R.color.color_text_main));
+        dialog.itemPressColor(getResources().getColor(R.color.colorPrimary));
+        dialog.itemTextColor(getResources().getColor(R.color.colorAccent));
+        dialog.itemTextSize(15);
+        dialog.cornerRadius(5);
+        dialog.layoutAnimation(null);
+        dialog.widthScale(0.8f)
+                .showAnim(null)
+                .dismissAnim(null)
                 .show();
-        dialog.O(new b_2() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog closes first, then the selection is updated and the tree is reloaded
                 // for the new id.
                 dialog.dismiss();
@@ -223,7 +226,7 @@ public class PracticeChildFragment extends BaseFragment {
     }
 
 
-    @m
+    @Subscribe
     public void onNet(NetEvent event) {
         if (practiceList == null || practiceList.size() <= 0)
             loadKnowTree();
@@ -248,7 +251,7 @@ public class PracticeChildFragment extends BaseFragment {
         }
 
         if (!TextUtils.isEmpty(paramData))
-            tabs = new b.f.b.f_2().j(paramData, new b.f.b.z.a_2<List<PracticeTabModel>>() {
+            tabs = new Gson().fromJson(paramData, new TypeToken<List<PracticeTabModel>>() {
             }.getType());
     }
 

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.fenvorix.gzk.R;
 import com.fenvorix.gzk.ZkhcApp;
@@ -130,10 +131,10 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
         // After unbind sets the bound views to null, a late presenter callback throws
         // NullPointerException here; it is swallowed so nothing changes on screen.
         try {
-            if (srl.b()) {
-                srl.A(false);//传入false表示加载失败
+            if (srl.isLoading()) {
+                srl.finishLoadmore(false);//传入false表示加载失败
             } else {
-                srl.B();
+                srl.finishRefresh();
                 emptyView.setVisibility(View.VISIBLE);
                 listAdapter.getItems().clear();
                 listAdapter.notifyDataSetChanged();
@@ -201,14 +202,14 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
             // Hidden on every success, so any earlier error or empty state is cleared.
             emptyView.setVisibility(View.GONE);
             page = listBaseModel.getData();
-            // When srl.b() is true the new page is appended after the current rows. Otherwise the
+            // When srl.isLoading() is true the new page is appended after the current rows. Otherwise the
             // rows are replaced, so results from an earlier filter never mix with page 1.
-            if (srl.b()) {
+            if (srl.isLoading()) {
                 listAdapter.getItems().addAll(page.getList());
                 listAdapter.notifyDataSetChanged();
-                srl.x();
+                srl.finishLoadmore();
             } else {
-                srl.B();
+                srl.finishRefresh();
                 listAdapter.getItems().clear();
                 listAdapter.getItems().addAll(page.getList());
                 listAdapter.notifyDataSetChanged();
@@ -245,7 +246,7 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
      *
      */
     private void initRefresh() {
-        srl.T(new OnRefreshListener() {
+        srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新
@@ -254,9 +255,9 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
             }
         });
 
-        srl.S(new com.scwang.smartrefresh.layout.d.a_2() {
+        srl.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void e(RefreshLayout refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 //上拉加载
                 pageNum += 1;
                 getPresenter().loadPaperList(pageNum);

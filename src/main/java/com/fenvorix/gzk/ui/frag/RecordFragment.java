@@ -15,7 +15,9 @@ import com.aries.ui.view.radius.RadiusTextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.q.d.i;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -87,25 +89,25 @@ public class RecordFragment extends BaseMvpFragment<StudyPresenter> implements S
         selectedDate = DateUtils.getToday();
         // selectedDate starts as today and is what getCreateDate() hands to the presenter until a
         // calendar day is tapped.
-        refreshLayout.R(false);
-        refreshLayout.T(new com.scwang.smartrefresh.layout.d.c_2() {
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h layout) {
+            public void onRefresh(RefreshLayout layout) {
                 getPresenter().loadStudyRecords(1);
             }
         });
 
-        refreshLayout.S(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void e(h layout) {
+            public void onLoadmore(RefreshLayout layout) {
                 // More pages remain while the server's total count exceeds what is loaded, e.g.
                 // count 25 with 20 loaded requests pageNo + 1. Otherwise no request is made and
-                // A(true) is called instead.
+                // finishLoadmore(true) is called instead.
                 if (page != null && page.getCount() > records.size()) {
                     getPresenter().loadStudyRecords(page.getPageNo() + 1);
                 } else {
                     // Checked because unbind() nulls the bound views once the view is destroyed.
-                    if (refreshLayout != null) refreshLayout.A(true);
+                    if (refreshLayout != null) refreshLayout.finishLoadmore(true);
                 }
             }
         });
@@ -129,7 +131,7 @@ public class RecordFragment extends BaseMvpFragment<StudyPresenter> implements S
         adapter = new CommonAdapter<KbInfo>(activity, R.layout.item_grid, records) {
             @Override
             protected void convert(ViewHolder holder, KbInfo data, int position) {
-                ImageView imageView = holder.d(R.id.iv_item_grid);
+                ImageView imageView = holder.getView(R.id.iv_item_grid);
                 imageView.setLayoutParams(itemLayoutParams);
                 Glide.with(mContext).r(UrlUtils.normalizePath(data.getImg()))
                         .k0(new i(), new ImageTransform(mContext))
@@ -137,7 +139,7 @@ public class RecordFragment extends BaseMvpFragment<StudyPresenter> implements S
                         .X(R.drawable.course_place_image)
                         .h()
                         .x0(imageView);
-                holder.f(R.id.tv_item_grid_name, data.getName());
+                holder.setText(R.id.tv_item_grid_name, data.getName());
             }
         };
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -215,20 +217,20 @@ public class RecordFragment extends BaseMvpFragment<StudyPresenter> implements S
 
     @Override
     public void showStudyRecords(BaseModel<BasePage<KbInfo>> pageData) {
-        // When refreshLayout.b() is true the new page is appended. Otherwise the list is replaced
+        // When refreshLayout.isLoading() is true the new page is appended. Otherwise the list is replaced
         // by page 1.
         try {
             llNull.setVisibility(View.GONE);
             page = pageData.getData();
-            if (refreshLayout.b()) {
+            if (refreshLayout.isLoading()) {
                 records.addAll(page.getList());
                 adapter.notifyDataSetChanged();
-                // A(true) is called once everything the server counts is loaded. Otherwise x() is
+                // finishLoadmore(true) is called once everything the server counts is loaded. Otherwise finishLoadmore() is
                 // called.
                 if (page.getCount() <= records.size()) {
-                    refreshLayout.A(true);
+                    refreshLayout.finishLoadmore(true);
                 } else {
-                    refreshLayout.x();
+                    refreshLayout.finishLoadmore();
                 }
             } else {
                 records.clear();
@@ -243,10 +245,10 @@ public class RecordFragment extends BaseMvpFragment<StudyPresenter> implements S
     @Override
     public void showError(String message) {
         try {
-            // When b() is true, only A(false) is called and the loaded list is kept. Otherwise the
+            // When isLoading() is true, only finishLoadmore(false) is called and the loaded list is kept. Otherwise the
             // list is emptied and the empty view explains why.
-            if (refreshLayout.b()) {
-                refreshLayout.A(false);
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore(false);
             } else {
                 records.clear();
                 adapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -72,15 +72,15 @@ public class TypePoetryFragment extends BaseMvpFragment<PoetryTypePresenter2> im
     }
 
     private void initRefreshLayout() {
-        refreshLayout.R(false);
-        refreshLayout.Q(false);
-        refreshLayout.T(this::onRefreshRequested);
-        loadingLayout.s(new LoadingLayout.d_2() {
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setOnRefreshListener(this::onRefreshRequested);
+        loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void a(View v) {
+            public void onReload(View v) {
                 // unbind() may already have nulled refreshLayout when this fires.
                 if (refreshLayout != null) {
-                    refreshLayout.u();
+                    refreshLayout.autoRefresh();
                 }
             }
         });
@@ -96,7 +96,7 @@ public class TypePoetryFragment extends BaseMvpFragment<PoetryTypePresenter2> im
         typeAdapter = new CommonAdapter<PoetryTypeBean>(getContext(), R.layout.item_type_poetry, displayedTypes) {
             @Override
             protected void convert(ViewHolder holder, PoetryTypeBean poetryTypeBean, final int i) {
-                ((RadiusTextView) holder.d(R.id.tv_item_poetry_type)).setText(poetryTypeBean.getName());
+                ((RadiusTextView) holder.getView(R.id.tv_item_poetry_type)).setText(poetryTypeBean.getName());
             }
         };
         typeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -164,7 +164,7 @@ public class TypePoetryFragment extends BaseMvpFragment<PoetryTypePresenter2> im
         });
     }
 
-    private void onRefreshRequested(h r) {
+    private void onRefreshRequested(RefreshLayout r) {
         getPresenter().loadTypes();
     }
 
@@ -205,8 +205,8 @@ public class TypePoetryFragment extends BaseMvpFragment<PoetryTypePresenter2> im
 
     @Override
     public void showTypeTree(BaseModel<List<PoetryTypeBean>> data) {
-        if (refreshLayout.f())
-            refreshLayout.B();
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
         loadingLayout.setStatus(LoadingLayout.Success);
         displayedTypes.clear();
         // displayedTypes and allTypes are filled separately from the same data, so later filtering
@@ -220,8 +220,8 @@ public class TypePoetryFragment extends BaseMvpFragment<PoetryTypePresenter2> im
     @Override
     public void showTypeError(String message) {
         try {
-            if (refreshLayout.f())
-                refreshLayout.B();
+            if (refreshLayout.isRefreshing())
+                refreshLayout.finishRefresh();
             if ("com.fenvorix.gzk.DATA_EMPTY".contains(message)) {
                 loadingLayout.setStatus(LoadingLayout.Empty);
             } else {
