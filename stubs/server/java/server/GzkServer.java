@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's back end (the vendor's /appManage/ API and the WeChat OAuth endpoints the
  * app calls), which can't be had. A plain JDK HTTP server on the loopback address: it serves the
- * endpoint table of notes/endpoints.md from the records in stubs/server/data.json, and keeps users,
+ * endpoints of the app's Api interfaces from the records in stubs/server/data.json, and keeps users,
  * SMS codes, collections, study records, exam answers and orders in memory. Orders are never paid;
  * a user becomes VIP only through setVip, called by a test.
  */

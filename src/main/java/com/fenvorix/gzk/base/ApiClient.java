@@ -126,7 +126,7 @@ public class ApiClient {
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
 
-            builder.baseUrl("http://api.vendor.example/appManage/");
+            builder.baseUrl(System.getProperty("gzk.api", "http://api.vendor.example/appManage/"));
 
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");

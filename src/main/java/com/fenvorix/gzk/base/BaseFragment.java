@@ -99,7 +99,7 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public void showLoading(String text) {
-        progressHud.u(TextUtils.isEmpty(text) ? "加载中..." : text, SVProgressHUD.SVProgressHUDMaskType.Black);
+        progressHud.showWithStatus(TextUtils.isEmpty(text) ? "加载中..." : text, SVProgressHUD.SVProgressHUDMaskType.Black);
     }
 
     public Context getContext2() {
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends RxFragment {
 
     public void showWarning(String text) {
         if (progressHud != null) {
-            progressHud.q(TextUtils.isEmpty(text) ? "警告" : text, SVProgressHUD.SVProgressHUDMaskType.Black);
+            progressHud.showInfoWithStatus(TextUtils.isEmpty(text) ? "警告" : text, SVProgressHUD.SVProgressHUDMaskType.Black);
         }
     }
 
@@ -207,8 +207,8 @@ public abstract class BaseFragment extends RxFragment {
             toast = null;
         }
 
-        if (progressHud != null && progressHud.k())
-            progressHud.c(-1, "");
+        if (progressHud != null && progressHud.isShowing())
+            progressHud.dismiss();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -231,8 +231,8 @@ public abstract class BaseFragment extends RxFragment {
 
     //结束等待框
     public void setProgressResult(int status, String str) {
-        if (progressHud != null && progressHud.k()) {
-            progressHud.c(status, str);
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
         }
     }
 }

@@ -37,12 +37,12 @@ public class BannerHolder extends VBaseHolder<List<BannerInfo>> {
                 public void fillBannerItem(BGABanner banner, ImageView itemView, BannerInfo model, int position) {
                     // A relative image path is turned into an absolute URL before it is loaded.
                     Glide.with(mContext)
-                            .r(UrlUtils.toAbsoluteUrl(model.getShowImg()))
-                            .d()
-                            .j(2131099718)
-                            .X(2131099718)
-                            .h()
-                            .x0(itemView);
+                            .load(UrlUtils.toAbsoluteUrl(model.getShowImg()))
+                            .centerCrop()
+                            .error(2131099718)
+                            .placeholder(2131099718)
+                            .dontAnimate()
+                            .into(itemView);
                 }
             });
             mBanner.setDelegate(new BGABanner.Delegate<View, BannerInfo>() {
@@ -55,7 +55,7 @@ public class BannerHolder extends VBaseHolder<List<BannerInfo>> {
                     }
                 }
             });
-            mBanner.u(data,null);
+            mBanner.setData(data,null);
             // With a single image, auto-play would keep cycling to the same picture, so it is
             // switched off.
             if(data!=null&&data.size()==1){

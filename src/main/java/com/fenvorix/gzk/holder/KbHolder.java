@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.fenvorix.gzk.R;
@@ -49,12 +49,12 @@ public class KbHolder extends VBaseHolder<List<KbInfo>> {
                     // The image path is normalised before loading, unlike the other holders, which
                     // make it absolute.
                     Glide.with(mContext)
-                            .r(UrlUtils.normalizePath(obj.getImg()))
-                            .k0(new i(),new ImageTransform(mContext))
-                            .j(2131099718)
-                            .X(2131099718)
-                            .h()
-                            .x0(ivImg);
+                            .load(UrlUtils.normalizePath(obj.getImg()))
+                            .transform(new CenterCrop(),new ImageTransform(mContext))
+                            .error(2131099718)
+                            .placeholder(2131099718)
+                            .dontAnimate()
+                            .into(ivImg);
                     tvKbName.setText(obj.getName());
 
                 }

@@ -59,10 +59,10 @@ public class PoetHolder extends VBaseHolder<List<PoetBean>> {
                     TextView tvPoetName = holder.getView(R.id.tv_poet_name);
 
                     Glide.with(mContext)
-                            .r(UrlUtils.toAbsoluteUrl(data.getHeandImg()))
-                            .j(2131689531)
-                            .X(2131099718)
-                            .x0(ivPoet);
+                            .load(UrlUtils.toAbsoluteUrl(data.getHeandImg()))
+                            .error(2131689531)
+                            .placeholder(2131099718)
+                            .into(ivPoet);
                     tvPoetName.setText(data.getAuthorName());
                 }
             };

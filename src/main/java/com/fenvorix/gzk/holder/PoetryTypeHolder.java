@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.fenvorix.gzk.R;
@@ -57,12 +57,12 @@ public class PoetryTypeHolder extends VBaseHolder<List<PoetryTypeBean>> {
                     final ImageView ivImg = holder.getView(2131362128);
 
                     Glide.with(mContext)
-                            .r(UrlUtils.toAbsoluteUrl(data.getBackgroundImg()))
-                            .k0(new i(), new ImageTransform(mContext))
-                            .j(2131099718)
-                            .X(2131099718)
-                            .h()
-                            .x0(ivImg);
+                            .load(UrlUtils.toAbsoluteUrl(data.getBackgroundImg()))
+                            .transform(new CenterCrop(), new ImageTransform(mContext))
+                            .error(2131099718)
+                            .placeholder(2131099718)
+                            .dontAnimate()
+                            .into(ivImg);
                 }
             };
             cAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

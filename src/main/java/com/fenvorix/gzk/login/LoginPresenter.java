@@ -43,7 +43,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
         FormBody body = builder.build();
 
         Request.Builder request_builder = new Request.Builder();
-        request_builder.url("https://api.weixin.qq.com/sns/userinfo");
+        request_builder.url(System.getProperty("gzk.wx", "https://api.weixin.qq.com/") + "sns/userinfo");
         request_builder.post(body);
         Call mCall = mOkHttpClient.newCall(request_builder.build());
         mCall.enqueue(new Callback() {
@@ -122,7 +122,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
         FormBody body = builder.build();
 
         Request.Builder request_builder = new Request.Builder();
-        request_builder.url("https://api.weixin.qq.com/sns/oauth2/access_token");
+        request_builder.url(System.getProperty("gzk.wx", "https://api.weixin.qq.com/") + "sns/oauth2/access_token");
         request_builder.post(body);
         Call mCall = mOkHttpClient.newCall(request_builder.build());
         mCall.enqueue(new Callback() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.flyco.dialog.d.d.a_2;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.fenvorix.gzk.R;
 import com.fenvorix.gzk.ui.aty.WebActivity;
 import com.fenvorix.gzk.utils.BundleBuilder;
@@ -25,7 +25,7 @@ import com.fenvorix.gzk.utils.BundleBuilder;
 /**
  * 协议倒计时弹出框
  */
-public class AgreementCountdownDialog extends a_2 {
+public class AgreementCountdownDialog extends BaseDialog {
 
     private Context context;
     private View rootView;
@@ -76,9 +76,9 @@ public class AgreementCountdownDialog extends a_2 {
     }
 
     @Override
-    public View h() {
+    public View onCreateView() {
         // 绑定 layout
-        rootView = View.inflate(b_4, R.layout.dialog_agreement_count_down, null);
+        rootView = View.inflate(mContext, R.layout.dialog_agreement_count_down, null);
 
         // 绑定 view
         firstOptionLayout = (LinearLayout) rootView.findViewById(R.id.ll_activate);
@@ -97,8 +97,8 @@ public class AgreementCountdownDialog extends a_2 {
     }
 
     @Override
-    public void i(View view) {
-        super.i((view));
+    public void onViewCreated(View view) {
+        super.onViewCreated((view));
         // The back button cannot close the dialog; only the close button or the end of the
         // countdown can.
         setCancelable(false);
@@ -106,7 +106,7 @@ public class AgreementCountdownDialog extends a_2 {
 
 
     @Override
-    public void k() {
+    public void setUiBeforShow() {
         // 关闭按钮点击事件
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +180,7 @@ public class AgreementCountdownDialog extends a_2 {
             @Override
             public void onTick(long millisUntilFinished) {
                 String[] times = splitDuration(millisUntilFinished);
-                // The null checks let startCountdown run before h() has bound the views.
+                // The null checks let startCountdown run before onCreateView() has bound the views.
                 if(hoursText != null) hoursText.setText(times[0]);
                 if(minutesText != null) minutesText.setText(times[1]);
                 if(secondsText != null) secondsText.setText(times[2]);
@@ -209,7 +209,7 @@ public class AgreementCountdownDialog extends a_2 {
             @Override
             public void onClick(@NonNull View widget) {
                 BundleBuilder bundle = new BundleBuilder();
-                bundle.putString("url", "http://api.vendor.example/appManage/app/article/u/protocolInfo?protocolId=d33aea60a98945f8b200ce57c37d5042");
+                bundle.putString("url", System.getProperty("gzk.api", "http://api.vendor.example/appManage/") + "app/article/u/protocolInfo?protocolId=d33aea60a98945f8b200ce57c37d5042");
                 Intent intentTemp = new Intent(widget.getContext(), WebActivity.class);
                 intentTemp.putExtras(bundle.getBundle());
                 widget.getContext().startActivity(intentTemp);

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aries.ui.view.radius.RadiusTextView;
-import com.flyco.dialog.d.d.a_2;
+import com.flyco.dialog.widget.base.BaseDialog;
 import com.fenvorix.gzk.R;
 
 /**
  * 输入框
  */
-public class InputDialog extends a_2 {
+public class InputDialog extends BaseDialog {
 
     private View rootView;
     private InputCallback listener;
@@ -26,9 +26,9 @@ public class InputDialog extends a_2 {
     }
 
     @Override
-    public View h() {
+    public View onCreateView() {
         // 绑定 layout
-        rootView = View.inflate(b_4, R.layout.dialog_receive_input, null);
+        rootView = View.inflate(mContext, R.layout.dialog_receive_input, null);
 
         inputText = (TextView) rootView.findViewById(R.id.tv_input);
         submitButton = (RadiusTextView) rootView.findViewById(R.id.tv_submit);
@@ -42,12 +42,12 @@ public class InputDialog extends a_2 {
      * calling onCloseClick.
      */
     @Override
-    public void i(View view) {
-        super.i(view);
+    public void onViewCreated(View view) {
+        super.onViewCreated(view);
     }
 
     @Override
-    public void k() {
+    public void setUiBeforShow() {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,6 +82,22 @@ public class RequestResultStatusView extends FrameLayout {
         return this;
     }
 
+    public RequestResultStatusView showNoNetWithRetry(OnRetryClickListener listener) {
+        this.retryListener = listener;
+        mIv.setImageResource(R.drawable.img_no_network);
+        mTvHint.setText(R.string.no_network_hint);
+        mTvAction.setVisibility(VISIBLE);
+        mTvAction.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (retryListener != null) {
+                    retryListener.onClick();
+                }
+            }
+        });
+        return this;
+    }
+
     /**
      * 显示图标和默认空数据提示，隐藏操作按钮
      */

@@ -11,7 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -73,11 +77,11 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
 
     @Override
     protected void initData() {
-        titleBar.Y("我的收藏");
+        titleBar.setTitleMainText("我的收藏");
     }
 
 
-    private void initListeners() {
+    protected void initListeners() {
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {                       //点击重试时触发的操作
@@ -134,10 +138,10 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
                 // Every icon shares one params object, so all cells get the size computed in
                 // initRecycler.
                 iconIv.setLayoutParams(itemLayoutParams);
-                Glide.with(mContext).load(UrlUtils.normalizePath(o.getImg())).k0(new i(), new ImageTransform(mContext))
-                        .j(R.drawable.icon_default_loading_02)
-                        .X(R.drawable.icon_default_loading_02)
-                        .h()
+                Glide.with(mContext).load(UrlUtils.normalizePath(o.getImg())).transform(new CenterCrop(), new ImageTransform(mContext))
+                        .error(R.drawable.icon_default_loading_02)
+                        .placeholder(R.drawable.icon_default_loading_02)
+                        .dontAnimate()
                         .into(iconIv);
                 holder.setText(R.id.name, o.getName());
             }
@@ -164,22 +168,22 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
      * that moment.
      */
     private void showDeleteDialog(final int position) {
-        b.e.a.b.a_2 showAnim = new b.e.a.b.a_2();
-        b.e.a.c.a_2 dismissAnim = new b.e.a.c.a_2();
-        final com.flyco.dialog.d.b_2 dialog = new com.flyco.dialog.d.b_2(activity);
-        dialog.p("你确定要删除收藏？");
-        dialog.o("取消", "确定");
-        dialog.l(showAnim);
-        dialog.e(dismissAnim);
+        BounceTopEnter showAnim = new BounceTopEnter();
+        SlideBottomExit dismissAnim = new SlideBottomExit();
+        final NormalDialog dialog = new NormalDialog(activity);
+        dialog.content("你确定要删除收藏？");
+        dialog.btnText("取消", "确定");
+        dialog.showAnim(showAnim);
+        dialog.dismissAnim(dismissAnim);
         dialog.show();
-        dialog.q(new com.flyco.dialog.b.a_2() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new com.flyco.dialog.b.a_2() {
+        }, new OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 // Deletion goes through the presenter's collect call with the item id. The result
                 // arrives in onCollectSuccess or onCollectError.

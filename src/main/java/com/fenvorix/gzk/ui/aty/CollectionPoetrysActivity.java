@@ -113,7 +113,7 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
                     BundleBuilder builder = new BundleBuilder();
                     builder.putString("poetry_des_id", poetryList.get(position).getContentId());
                     CollectionPoetrysActivity.this.startActivityWithBundle(PoetryDesActivity.class,
-                            builder.build());
+                            builder.getBundle());
                 } else {
                     CollectionPoetrysActivity.this.startActivity2(WxLoginActivity.class);
                 }

@@ -77,24 +77,24 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
 
                 // Listeners are set on every bind, so a recycled row always acts on the item it
                 // currently shows.
-                tvPlay.setOnClickListener(v -> CompositionActivity.this.openDetail(o, v));
-                tvAnalysis.setOnClickListener(v -> CompositionActivity.this.openAnalysis(o, v));
+                tvPlay.setOnClickListener(v -> openDetail(o, v));
+                tvAnalysis.setOnClickListener(v -> openAnalysis(o, v));
             }
 
             private void openAnalysis(CompositionBean o, View v) {
                 BundleBuilder builder = new BundleBuilder();
-                // The analysis screen gets the whole bean serialized under "mCompositionBean". The
+                // The analysis screen gets the whole bean as a Parcelable under "mCompositionBean". The
                 // detail screen gets only the id under "mid".
-                builder.putSerializable("mCompositionBean", o);
+                builder.putParcelable("mCompositionBean", o);
                 CompositionActivity.this.startActivityWithBundle(
-                        CompositionAnalysisActivity.class, builder.build());
+                        CompositionAnalysisActivity.class, builder.getBundle());
             }
 
             private void openDetail(CompositionBean o, View v) {
                 BundleBuilder builder = new BundleBuilder();
                 builder.putString("mid", o.getId());
                 CompositionActivity.this.startActivityWithBundle(
-                        ModelTextActivity.class, builder.build());
+                        ModelTextActivity.class, builder.getBundle());
             }
         };
 

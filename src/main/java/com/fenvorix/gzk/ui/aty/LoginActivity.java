@@ -307,12 +307,12 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             // Both protocol pages open in WebActivity, with the page address under the "url" key.
             case R.id.tv_user_protocol:
                 BundleBuilder builder = new BundleBuilder();
-                builder.putString("url","http://api.company.example/appManage/app/article/u/protocolInfo?protocolId=d33aea60a98945f8b200ce57c37d5042");
+                builder.putString("url",System.getProperty("gzk.api", "http://api.company.example/appManage/") + "app/article/u/protocolInfo?protocolId=d33aea60a98945f8b200ce57c37d5042");
                 startActivityWithBundle(WebActivity.class,builder.getBundle());
                 break;
             case R.id.tv_privacy_protocol:
                 BundleBuilder builder1 = new BundleBuilder();
-                builder1.putString("url","http://api.company.example/appManage/app/article/u/protocolInfo?protocolId=d0cac9c5d5524a2a8f4024ebb1e4e5dd");
+                builder1.putString("url",System.getProperty("gzk.api", "http://api.company.example/appManage/") + "app/article/u/protocolInfo?protocolId=d0cac9c5d5524a2a8f4024ebb1e4e5dd");
                 startActivityWithBundle(WebActivity.class,builder1.getBundle());
                 break;
         }

@@ -18,7 +18,7 @@ import com.fenvorix.gzk.event.StudyEvent;
 import com.fenvorix.gzk.ui.frag.FormulaFragment;
 import com.fenvorix.gzk.ui.frag.HomeFragment;
 import com.fenvorix.gzk.ui.frag.MineFragment;
-import com.fenvorix.gzk.ui.frag.QuestionBankFragment;
+import com.fenvorix.gzk.ui.frag.QuestionFragment;
 import com.fenvorix.gzk.utils.about_net.NetStateChangeReceiver;
 import com.fenvorix.gzk.utils.about_net.NetChangeListener;
 import com.fenvorix.gzk.utils.about_net.NetChangeEvent;
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements NetChangeListener {
 
     public void initFragments() {
         fragments.add(new HomeFragment());
-        fragments.add(new QuestionBankFragment());
+        fragments.add(new QuestionFragment());
         fragments.add(new FormulaFragment());
         fragments.add(new MineFragment());
         // Reports an already signed-in user to analytics at startup.

@@ -137,7 +137,7 @@ public class ModelTextActivity extends BaseMvpActivity<EssayListPresenter> imple
 
     @Override
     protected void initData() {
-        titleBar.Y("高分范文");
+        titleBar.setTitleMainText("高分范文");
     }
 
     @Override

@@ -574,7 +574,7 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
 
 
     private void updateView() {
-        Glide.with(mContext).load(UrlUtils.toAbsoluteUrl(poet.getHeandImg())).j(2131689531).X(2131099718).h().into(ivHead);
+        Glide.with(mContext).load(UrlUtils.toAbsoluteUrl(poet.getHeandImg())).error(2131689531).placeholder(2131099718).dontAnimate().into(ivHead);
         titleBar.setTitle(poet.getAuthorName());
         tvName.setText(poet.getAuthorName());
         tvContent.setText(toSpanned(poet.getIntro()));

@@ -115,7 +115,7 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
         finish();
     }
 
-    private void initListeners() {
+    protected void initListeners() {
         refreshLayout.setOnRefreshListener(refreshLayout -> requestFirstPage(refreshLayout));
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override

@@ -163,7 +163,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
     }
 
     private void showAuthor() {
-        Glide.with(activity).load(UrlUtils.toAbsoluteUrl(author.getHeandImg())).j(R.drawable.bg_head_round).X(R.mipmap.ic_head_default).h().into(ivHead);
+        Glide.with(activity).load(UrlUtils.toAbsoluteUrl(author.getHeandImg())).error(R.drawable.bg_head_round).placeholder(R.mipmap.ic_head_default).dontAnimate().into(ivHead);
         tvAuthor1.setText(author.getAuthorName());
         tvAuthordes.setText(toHtml(author.getIntro()));
         if (!TextUtils.isEmpty(author.getVoice())) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.aries.ui.view.radius.RadiusTextView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -175,10 +175,10 @@ public class RecordActivity extends BaseMvpActivity<StudyPresenter> implements S
             protected void convert(ViewHolder holder, KbInfo kbInfo, int position) {
                 ImageView ivKc = holder.getView(R.id.iv_img);
                 ivKc.setLayoutParams(layoutParams);
-                Glide.with(mContext).r(UrlUtils.normalizePath(kbInfo.getImg()))
-                        .k0(new i(), new ImageTransform(mContext))
-                        .j(R.color.instance_img)
-                        .X(R.color.instance_img).h().x0(ivKc);
+                Glide.with(mContext).load(UrlUtils.normalizePath(kbInfo.getImg()))
+                        .transform(new CenterCrop(), new ImageTransform(mContext))
+                        .error(R.color.instance_img)
+                        .placeholder(R.color.instance_img).dontAnimate().into(ivKc);
                 holder.setText(R.id.tv_title, kbInfo.getName());
             }
         };

@@ -115,11 +115,11 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
                 ImageView img = holder.getView(R.id.cvImg);
                 TextView tvName = holder.getView(R.id.tvName);
                 Glide.with(mContext)
-                        .r(UrlUtils.toAbsoluteUrl(bean.getHeandImg()))
-                        .j(R.mipmap.bg_user_null)
-                        .X(2131099718)
-                        .h()
-                        .x0(img);
+                        .load(UrlUtils.toAbsoluteUrl(bean.getHeandImg()))
+                        .error(R.mipmap.bg_user_null)
+                        .placeholder(2131099718)
+                        .dontAnimate()
+                        .into(img);
                 tvName.setText(bean.getAuthorName());
             }
         };

@@ -13,7 +13,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aries.ui.view.radius.RadiusTextView;
-import com.flyco.dialog.b.b_2;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
+import com.flyco.dialog.widget.NormalDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.fenvorix.gzk.R;
 import com.fenvorix.gzk.ZkhcApp;
@@ -70,18 +75,18 @@ public class SettingActivity extends BaseMvpActivity<LogoutPresenter> implements
      */
     private void showLogoutDialog() {
         final String[] stringItems = {"确定退出"};
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(activity, stringItems, null);
-        dialog.M("是否确定退出登录？");
-        dialog.N(getResources().getColor(R.color.color_red));
-        dialog.O(14.0F);
-        dialog.J(16.0F);
-        dialog.I(getResources().getColor(com.fenvorix.gzk.R.color.greyInfo));
-        dialog.G(getResources().getColor(R.color.black));
-        dialog.K(null);
+        final ActionSheetDialog dialog = new ActionSheetDialog(activity, stringItems, null);
+        dialog.title("是否确定退出登录？");
+        dialog.titleTextColor(getResources().getColor(R.color.color_red));
+        dialog.titleTextSize_SP(14.0F);
+        dialog.itemTextSize(16.0F);
+        dialog.itemTextColor(getResources().getColor(com.fenvorix.gzk.R.color.greyInfo));
+        dialog.cancelTextColor(getResources().getColor(R.color.black));
+        dialog.layoutAnimation(null);
         dialog.show();
-        dialog.L(new b_2() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 getPresenter().logout();
                 dialog.dismiss();
             }
@@ -103,7 +108,7 @@ public class SettingActivity extends BaseMvpActivity<LogoutPresenter> implements
             public void onShow() {
                 BundleBuilder builder = new BundleBuilder();
                 builder.putString("title", "");
-                builder.putString("url", "http://api.vendor.example/appManage/app/article/u/protocolInfo?protocolId=f90d3b6437da45d185514a799e6ea4df");
+                builder.putString("url", System.getProperty("gzk.api", "http://api.vendor.example/appManage/") + "app/article/u/protocolInfo?protocolId=f90d3b6437da45d185514a799e6ea4df");
                 startActivityWithBundle(WebActivity.class, builder.getBundle());
             }
         }).show();
@@ -195,25 +200,25 @@ public class SettingActivity extends BaseMvpActivity<LogoutPresenter> implements
 
 
     private void showClearCacheDialog(){
-        b.e.a.b.a_2 mMenuDialogAdapter = new b.e.a.b.a_2();
-        b.e.a.c.a_2 mBasIn = new b.e.a.c.a_2();
-        com.flyco.dialog.d.b_2 dialog = new com.flyco.dialog.d.b_2(activity);
-        dialog.p("你确定要清除缓存？");
-        dialog.o("取消", "确定")
-                .l(mMenuDialogAdapter)
-                .e(mBasIn)
+        BounceTopEnter mMenuDialogAdapter = new BounceTopEnter();
+        SlideBottomExit mBasIn = new SlideBottomExit();
+        NormalDialog dialog = new NormalDialog(activity);
+        dialog.content("你确定要清除缓存？");
+        dialog.btnText("取消", "确定")
+                .showAnim(mMenuDialogAdapter)
+                .dismissAnim(mBasIn)
                 .show();
 
         // The first listener only dismisses. The second dismisses and then starts clearing the
         // cache.
-        dialog.q(new com.flyco.dialog.b.a_2(){
+        dialog.setOnBtnClickL(new OnBtnClickL(){
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new com.flyco.dialog.b.a_2(){
+        }, new OnBtnClickL(){
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
                 clearCache();
             }
@@ -290,13 +295,13 @@ public class SettingActivity extends BaseMvpActivity<LogoutPresenter> implements
                 break;
             case R.id.tvPrivacy: {
                 BundleBuilder builder = new BundleBuilder();
-                builder.putString("url", "http://api.vendor.example/appManage/app/article/u/protocolInfo?protocolId=d0cac9c5d5524a2a8f4024ebb1e4e5dd");
+                builder.putString("url", System.getProperty("gzk.api", "http://api.vendor.example/appManage/") + "app/article/u/protocolInfo?protocolId=d0cac9c5d5524a2a8f4024ebb1e4e5dd");
                 startActivityWithBundle(WebActivity.class, builder.getBundle());
                 break;
             }
             case R.id.tvAgreement: {
                 BundleBuilder builder = new BundleBuilder();
-                builder.putString("url", "http://api.vendor.example/appManage/app/article/u/protocolInfo?protocolId=d33aea60a98945f8b200ce57c37d5042");
+                builder.putString("url", System.getProperty("gzk.api", "http://api.vendor.example/appManage/") + "app/article/u/protocolInfo?protocolId=d33aea60a98945f8b200ce57c37d5042");
                 startActivityWithBundle(WebActivity.class, builder.getBundle());
                 break;
             }

@@ -20,6 +20,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
+import com.flyco.animation.SlideExit.SlideBottomExit;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -115,8 +117,8 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        titleBar.W(false);
-        titleBar.F(v -> handleExit());
+        titleBar.setStatusBarLightMode(false);
+        titleBar.setOnLeftTextClickListener(v -> handleExit());
         // An empty stored value counts as "1", so sign-up offers stay enabled unless the setting
         // holds some other value.
         alipaySignEnabled = "1".equals("".equals(SpHelper.getString2(this, "AlipaySign")) ? "1" : SpHelper.getString2(this, "AlipaySign"));
@@ -423,12 +425,12 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
             vipIconRes = R.drawable.vip_gold;
         }
         // The avatar loads whether or not the user is logged in, falling back to the default icon.
-        Glide.with(this).r(ZkhcApp.getUserEntity().getAvatar())
-                .g0(new CircleTransform())
-                .X(R.mipmap.ic_default_icon)
-                .j(R.mipmap.ic_default_icon)
-                .x0(iv_mine_user_img);
-        Glide.with(this).m().z0(vipIconRes).x0(ivPay);
+        Glide.with(this).load(ZkhcApp.getUserEntity().getAvatar())
+                .transform(new CircleTransform())
+                .placeholder(R.mipmap.ic_default_icon)
+                .error(R.mipmap.ic_default_icon)
+                .into(iv_mine_user_img);
+        Glide.with(this).asDrawable().load(vipIconRes).into(ivPay);
     }
 
     /**
@@ -437,20 +439,20 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
      */
     private void showPayDialog() {
         final AgreementCountdownDialog dialog = new AgreementCountdownDialog(this);
-        b.e.a.b.a_2 adapter = new b.e.a.b.a_2();
-        b.e.a.c.a_2 builder = new b.e.a.c.a_2();
-        dialog.l(adapter);
-        dialog.e(builder);
-        dialog.n(0.83f);
+        BounceTopEnter adapter = new BounceTopEnter();
+        SlideBottomExit builder = new SlideBottomExit();
+        dialog.showAnim(adapter);
+        dialog.dismissAnim(builder);
+        dialog.widthScale(0.83f);
         dialog.show();
         dialog.setOnClickListener(new AgreementCountdownDialog.SelectListener() {
             @Override
-            public void onCancel() {
+            public void onDismissed() {
                 shouldAskToPay = false;
             }
 
             @Override
-            public void onSelect(int selectedIndex) {
+            public void onOptionConfirmed(int selectedIndex) {
                 // When logged out, it opens login and leaves the dialog showing and the flag set.
                 if (isLogin()) {
                     shouldAskToPay = false;

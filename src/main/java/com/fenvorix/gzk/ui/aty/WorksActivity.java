@@ -143,7 +143,7 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
   @Override protected void initData(Bundle savedInstanceState) {
     // Precondition: the intent must carry "Poetry_Type_Bean", otherwise the next line throws.
     currentPoetryType = getIntent().getParcelableExtra("Poetry_Type_Bean");
-    titleBar.Y(currentPoetryType.getName());
+    titleBar.setTitleMainText(currentPoetryType.getName());
     // Refresh and recycler are set up before the first load, so results land in an existing list
     // and adapter.
     initRefreshLayout();

@@ -119,10 +119,10 @@ public class WxLoginActivity extends BaseMvpActivity<LoginPresenter> implements 
             }
             case R.id.tv_agree:
                 // The two document links differ only in their protocolId.
-                startActivityWithBundle(WebActivity.class, new BundleBuilder().putString("url", "http://api.app-host.example/appManage/app/article/u/protocolInfo?protocolId=" + "d33aea60a98945f8b200ce57c37d5042").getBundle());
+                startActivityWithBundle(WebActivity.class, new BundleBuilder().putString("url", System.getProperty("gzk.api", "http://api.app-host.example/appManage/") + "app/article/u/protocolInfo?protocolId=" + "d33aea60a98945f8b200ce57c37d5042").getBundle());
                 break;
             case R.id.tv_privacy:
-                startActivityWithBundle(WebActivity.class, new BundleBuilder().putString("url", "http://api.app-host.example/appManage/app/article/u/protocolInfo?protocolId=" + "d0cac9c5d5524a2a8f4024ebb1e4e5dd").getBundle());
+                startActivityWithBundle(WebActivity.class, new BundleBuilder().putString("url", System.getProperty("gzk.api", "http://api.app-host.example/appManage/") + "app/article/u/protocolInfo?protocolId=" + "d0cac9c5d5524a2a8f4024ebb1e4e5dd").getBundle());
                 break;
         }
     }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -92,12 +92,12 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
             protected void convert(ViewHolder holder, FormBean s, final int position) {
                 ImageView iv = holder.getView(R.id.iv);
                 Glide.with(mContext)
-                        .r(UrlUtils.toAbsoluteUrl(s.getBackgroundImg()))
-                        .k0(new i(), new ImageTransform(mContext))
-                        .j(R.mipmap.bg_poetry)
-                        .X(R.mipmap.bg_poetry)
-                        .h()
-                        .x0(iv);
+                        .load(UrlUtils.toAbsoluteUrl(s.getBackgroundImg()))
+                        .transform(new CenterCrop(), new ImageTransform(mContext))
+                        .error(R.mipmap.bg_poetry)
+                        .placeholder(R.mipmap.bg_poetry)
+                        .dontAnimate()
+                        .into(iv);
             }
         };
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

@@ -17,9 +17,9 @@ import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b_2;
-import com.alibaba.android.vlayout.i.f_2;
-import com.alibaba.android.vlayout.i.g;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
 import com.aries.ui.view.radius.RadiusEditText;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -66,7 +66,7 @@ import com.fenvorix.gzk.utils.NumberUtils;
 import com.fenvorix.gzk.utils.SpHelper;
 import com.fenvorix.gzk.widget.AgreementDialog;
 import com.fenvorix.gzk.widget.InputDialog;
-import b.e.a.b.a_2;
+import com.flyco.animation.BounceEnter.BounceTopEnter;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -272,7 +272,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
         delegateAdapter = new DelegateAdapter(layoutManager, false);
 
-        f_2 helper = new f_2();
+        LinearLayoutHelper helper = new LinearLayoutHelper();
         bannerAdapter = new VBaseAdapter<BannerInfo>(activity);
         bannerAdapter.setData(new ArrayList<>());
         bannerAdapter.setLayoutRes(R.layout.item_home_banner);
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             }
         });
 
-        f_2 helper2 = new f_2();
+        LinearLayoutHelper helper2 = new LinearLayoutHelper();
         toolAdapter = new VBaseAdapter<String>(activity);
         toolAdapter.setData(new ArrayList<>());
         toolAdapter.setLayoutRes(R.layout.item_tool_home);
@@ -344,14 +344,14 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             }
         });
 
-        f_2 helper3 = new f_2();
+        LinearLayoutHelper helper3 = new LinearLayoutHelper();
         sectionAdapter = new VBaseAdapter<String>(activity);
         sectionAdapter.setData(new ArrayList<>());
         sectionAdapter.setLayoutRes(R.layout.item_title_home);
         sectionAdapter.setLayoutHelper(helper3);
         sectionAdapter.setHolderClass(TitleHolder.class);
 
-        f_2 helper4 = new f_2();
+        LinearLayoutHelper helper4 = new LinearLayoutHelper();
         kbAdapter = new VBaseAdapter<KbInfo>(activity);
         kbAdapter.setData(new ArrayList<>());
         kbAdapter.setLayoutHelper(helper4);
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             }
         });
 
-        f_2 helper5 = new f_2();
+        LinearLayoutHelper helper5 = new LinearLayoutHelper();
         titleAdapter = new VBaseAdapter<String>(activity);
         titleAdapter.setData(new ArrayList<>());
         titleAdapter.setLayoutHelper(helper5);
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                         }
                         BundleBuilder modelTextBuilder = new BundleBuilder();
                         modelTextBuilder.putString("mid", compositionBean.getId());
-                        activity.startActivityWithBundle(ModelTextActivity.class, modelTextBuilder.build());
+                        activity.startActivityWithBundle(ModelTextActivity.class, modelTextBuilder.getBundle());
                         break;
                     case 2:
                         if (!isLogin()) {
@@ -420,7 +420,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                         }
                         BundleBuilder analysisBuilder = new BundleBuilder();
                         analysisBuilder.putParcelable("mCompositionBean", compositionBean);
-                        activity.startActivityWithBundle(CompositionAnalysisActivity.class, analysisBuilder.build());
+                        activity.startActivityWithBundle(CompositionAnalysisActivity.class, analysisBuilder.getBundle());
                         break;
                 }
             }
@@ -431,21 +431,21 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             }
         });
 
-        delegateAdapter.h(bannerAdapter);
-        delegateAdapter.h(toolAdapter);
-        delegateAdapter.h(sectionAdapter);
-        delegateAdapter.h(kbAdapter);
-        delegateAdapter.h(titleAdapter);
-        delegateAdapter.h(compositionAdapter);
+        delegateAdapter.addAdapter(bannerAdapter);
+        delegateAdapter.addAdapter(toolAdapter);
+        delegateAdapter.addAdapter(sectionAdapter);
+        delegateAdapter.addAdapter(kbAdapter);
+        delegateAdapter.addAdapter(titleAdapter);
+        delegateAdapter.addAdapter(compositionAdapter);
         recycler.setAdapter(delegateAdapter);
     }
 
     /**
      * All four values go through dpToPx; only the second is non-zero, at 1 dp.
      */
-    private b_2 createCompositionLayoutHelper() {
-        g helper = new f_2();
-        helper.x(NumberUtils.dpToPx(0f), NumberUtils.dpToPx(1f), NumberUtils.dpToPx(0f), NumberUtils.dpToPx(0f));
+    private LayoutHelper createCompositionLayoutHelper() {
+        MarginLayoutHelper helper = new LinearLayoutHelper();
+        helper.setMargin(NumberUtils.dpToPx(0f), NumberUtils.dpToPx(1f), NumberUtils.dpToPx(0f), NumberUtils.dpToPx(0f));
         return helper;
     }
 
@@ -499,9 +499,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     @Override
     public void showCourseCategoriesError(String msg) {
         if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) {
-            showError("没有任何内容");
+            showToast("没有任何内容");
         } else {
-            showError(msg);
+            showToast(msg);
         }
     }
 
@@ -661,9 +661,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      */
     private void showServiceDialog() {
         InputDialog inputDialog = new InputDialog(activity);
-        inputDialog.setAdapter(new a_2());
-        inputDialog.setWidthRatio(0.83f);
-        inputDialog.setHeightRatio(0.55f);
+        inputDialog.showAnim(new BounceTopEnter());
+        inputDialog.widthScale(0.83f);
+        inputDialog.heightScale(0.55f);
         inputDialog.show();
         inputDialog.setOnClickListener(new InputDialog.InputCallback() {
             @Override
@@ -767,14 +767,14 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                         case 1:
                             BundleBuilder registerBuilder = new BundleBuilder();
                             registerBuilder.putString("url",
-                                    "http://api.vendor.example/appManage/app/article/u/protocolInfo?protocolId=d33aea60a98945f8b200ce57c37d5042");
-                            activity.startActivityWithBundle(WebActivity.class, registerBuilder.build());
+                                    System.getProperty("gzk.api", "http://api.vendor.example/appManage/") + "app/article/u/protocolInfo?protocolId=d33aea60a98945f8b200ce57c37d5042");
+                            activity.startActivityWithBundle(WebActivity.class, registerBuilder.getBundle());
                             break;
                         case 2:
                             BundleBuilder secrecyBuilder = new BundleBuilder();
                             secrecyBuilder.putString("url",
-                                    "http://api.vendor.example/appManage/app/article/u/protocolInfo?protocolId=d0cac9c5d5524a2a8f4024ebb1e4e5dd");
-                            activity.startActivityWithBundle(WebActivity.class, secrecyBuilder.build());
+                                    System.getProperty("gzk.api", "http://api.vendor.example/appManage/") + "app/article/u/protocolInfo?protocolId=d0cac9c5d5524a2a8f4024ebb1e4e5dd");
+                            activity.startActivityWithBundle(WebActivity.class, secrecyBuilder.getBundle());
                             break;
                     }
                 }

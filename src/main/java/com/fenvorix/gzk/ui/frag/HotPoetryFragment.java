@@ -10,8 +10,8 @@ import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b_2;
-import com.alibaba.android.vlayout.i.f_2;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -68,8 +68,8 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
         return R.layout.fragment_hot_poetry;
     }
 
-    private b_2 createLayoutHelper() {
-        return new f_2();
+    private LayoutHelper createLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
@@ -105,8 +105,8 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
         // author title, authors.
         delegateAdapter = new DelegateAdapter(gridLayoutHelper, false);
 
-        f_2 linearLayoutHelper3 = new f_2();
-        linearLayoutHelper3.y(15);
+        LinearLayoutHelper linearLayoutHelper3 = new LinearLayoutHelper();
+        linearLayoutHelper3.setDividerHeight(15);
         // Clicking this header switches the parent to page 1. The cast requires the parent to be a
         // PoetryFragment; any other parent throws ClassCastException.
         titleAdapter = new VBaseAdapter<String>(activity);
@@ -154,7 +154,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
             }
         });
 
-        f_2 linearLayoutHelper1 = new f_2();
+        LinearLayoutHelper linearLayoutHelper1 = new LinearLayoutHelper();
         authorTitleAdapter = new VBaseAdapter<String>(activity);
         authorTitleAdapter.setData(new ArrayList<String>());
         authorTitleAdapter.setLayoutRes(R.layout.item_poetry_title);
@@ -196,10 +196,10 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
         });
 
         // The order of these additions is the on-screen order of the sections.
-        delegateAdapter.h(titleAdapter);
-        delegateAdapter.h(poetryTypeAdapter);
-        delegateAdapter.h(authorTitleAdapter);
-        delegateAdapter.h(poetAdapter);
+        delegateAdapter.addAdapter(titleAdapter);
+        delegateAdapter.addAdapter(poetryTypeAdapter);
+        delegateAdapter.addAdapter(authorTitleAdapter);
+        delegateAdapter.addAdapter(poetAdapter);
         recycler.setAdapter(delegateAdapter);
     }
 

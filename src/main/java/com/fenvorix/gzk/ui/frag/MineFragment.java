@@ -13,6 +13,8 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.aries.ui.widget.BasisDialog;
+import com.aries.ui.widget.action.sheet.UIActionSheetDialog;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.fenvorix.gzk.R;
@@ -79,7 +81,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
      * Built lazily on the first share tap and reused after that. onDestroyView cancels it and
      * clears the field, so the next view builds a new dialog.
      */
-    private com.aries.ui.widget.b.a.a_2 shareDialog;
+    private UIActionSheetDialog shareDialog;
 
     @Override
     protected int getLayoutId() {
@@ -239,27 +241,27 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
     private void createShareDialog() {
         // The order in which items are added decides the position passed to the item listener: 0
         // for the first, 1 for the second.
-        com.aries.ui.widget.b.a.a_2.c_2 builder = (com.aries.ui.widget.b.a.a_2.c_2) new com.aries.ui.widget.b.a.a_2.c_2(getContext())
-                .v("微信好友", 2131689522)
-                .v("朋友圈", 2131689521)
-                .Q(2131099709)
-                .W("")
-                .C(2131886113);
-        builder.j(false);
+        UIActionSheetDialog.GridBuilder builder = (UIActionSheetDialog.GridBuilder) new UIActionSheetDialog.GridBuilder(getContext())
+                .addItem("微信好友", 2131689522)
+                .addItem("朋友圈", 2131689521)
+                .setItemsTextColorResource(2131099709)
+                .setTitle("")
+                .setCancel(2131886113);
+        builder.setCanceledOnTouchOutside(false);
         builder = builder
-                .G(2131099720)
-                .H(17.0F)
-                .E(NumberUtils.dpToPx(1.0F));
-        builder.j0(2);
+                .setCancelTextColorResource(2131099720)
+                .setCancelTextSize(17.0F)
+                .setCancelMarginTop(NumberUtils.dpToPx(1.0F));
+        builder.setNumColumns(2);
         builder = builder
-                .R(14.0F)
-                .J(NumberUtils.dpToPx(45.0F))
-                .I(NumberUtils.dpToPx(45.0F));
-        builder.i0(false);
-        com.aries.ui.widget.a_2 sheetDialog = builder
-                .T(new com.aries.ui.widget.b.a.a_2.e_2() {
+                .setItemsTextSize(14.0F)
+                .setItemsImageWidth(NumberUtils.dpToPx(45.0F))
+                .setItemsImageHeight(NumberUtils.dpToPx(45.0F));
+        builder.setItemsClickBackgroundEnable(false);
+        BasisDialog sheetDialog = builder
+                .setOnItemClickListener(new UIActionSheetDialog.OnItemClickListener() {
                     @Override
-                    public void a(com.aries.ui.widget.a_2 dialog, View item, int position) {
+                    public void onClick(BasisDialog dialog, View item, int position) {
                         try {
                             ShareUtils.share("https://sj.qq.com/myapp/detail.htm?apkName=com.fenvorix.gzk", "高中同步学习", "高中同步学习，全方位掌握课本同步教学，让你随时随地学习", IconLoader.loadScaledBitmap(getResources(), 2131689492), position);
                         } catch (Exception e) {
@@ -267,10 +269,10 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
                         }
 
                     }
-                }).w();
-        sheetDialog.c(0.6F);
+                }).create();
+        sheetDialog.setDimAmount(0.6F);
         // Kept in the field so showShareDialog can reuse it and onDestroyView can cancel it.
-        shareDialog = (com.aries.ui.widget.b.a.a_2) sheetDialog;
+        shareDialog = (UIActionSheetDialog) sheetDialog;
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.bytedance.sdk.openadsdk.R;
+import com.fenvorix.gzk.R;
 import com.umeng.analytics.MobclickAgent;
 import com.fenvorix.gzk.base.BaseFragment;
 import com.fenvorix.gzk.widget.tab.TabLayout;
@@ -138,8 +138,6 @@ public class PoetryFragment extends BaseFragment {
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 20, getResources().getDisplayMetrics()));
         tv.setTypeface(Typeface.DEFAULT_BOLD);
         tv.setGravity(Gravity.CENTER_HORIZONTAL);
-        // The R imported in this file is not the app's R. App ids in this class use the fully
-        // qualified name.
         tv.setTextColor(getResources().getColor(R.color.black));
         tv.setText(tab.getText());
         tab.setCustomView(tv);

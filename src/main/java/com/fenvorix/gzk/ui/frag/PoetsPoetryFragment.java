@@ -148,10 +148,10 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
             protected void convert(ViewHolder holder, PoetBean PoetBean, int position) {
                 ImageView ivCover = holder.getView(R.id.iv_cover);
                 TextView tvName = holder.getView(R.id.tv_name);
-                Glide.with(mContext).r(UrlUtils.toAbsoluteUrl(PoetBean.getHeandImg()))
-                        .j(R.drawable.ic_empty_book)
-                        .X(R.color.colorPrimary)
-                        .h().x0(ivCover);
+                Glide.with(mContext).load(UrlUtils.toAbsoluteUrl(PoetBean.getHeandImg()))
+                        .error(R.drawable.ic_empty_book)
+                        .placeholder(R.color.colorPrimary)
+                        .dontAnimate().into(ivCover);
                 tvName.setText(PoetBean.getAuthorName());
             }
         };

@@ -136,7 +136,7 @@ public class PracticeChildFragment extends BaseFragment {
         formBuilder.add("id", selectedChildId);
         FormBody formBody = formBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("http://api.app-service.example/appManage/app/exam/u/exKnowTree");
+        requestBuilder.url(System.getProperty("gzk.api", "http://api.app-service.example/appManage/") + "app/exam/u/exKnowTree");
         requestBuilder.post(formBody);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override

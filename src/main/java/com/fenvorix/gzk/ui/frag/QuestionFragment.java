@@ -381,7 +381,7 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
                 // keyword is kept in sync by afterTextChanged rather than read from the field
                 // here. An empty keyword shows a toast and sends no request.
                 if (TextUtils.isEmpty(keyword)) {
-                    showToast2("请输入搜索关键字");
+                    showToast("请输入搜索关键字");
                     return;
                 }
 
@@ -435,7 +435,7 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
                     if (TextUtils.isEmpty(keyword)) {
-                        showToast2("请输入搜索关键字");
+                        showToast("请输入搜索关键字");
                         return true;
                     }
                     hideKeyboard();

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.aries.ui.view.radius.RadiusTextView;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.q.d.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -133,12 +133,12 @@ public class RecordFragment extends BaseMvpFragment<StudyPresenter> implements S
             protected void convert(ViewHolder holder, KbInfo data, int position) {
                 ImageView imageView = holder.getView(R.id.iv_item_grid);
                 imageView.setLayoutParams(itemLayoutParams);
-                Glide.with(mContext).r(UrlUtils.normalizePath(data.getImg()))
-                        .k0(new i(), new ImageTransform(mContext))
-                        .j(R.drawable.course_place_image)
-                        .X(R.drawable.course_place_image)
-                        .h()
-                        .x0(imageView);
+                Glide.with(mContext).load(UrlUtils.normalizePath(data.getImg()))
+                        .transform(new CenterCrop(), new ImageTransform(mContext))
+                        .error(R.drawable.course_place_image)
+                        .placeholder(R.drawable.course_place_image)
+                        .dontAnimate()
+                        .into(imageView);
                 holder.setText(R.id.tv_item_grid_name, data.getName());
             }
         };

@@ -1,0 +1,47 @@
+// Stands in for PagerBottomTabStrip's me.majiajie.pagerbottomtabstrip.PageNavigationView; a
+// replacement written for this project: the bottom bar; custom() builds it from tab items laid
+// side by side with equal widths and returns the NavigationController that drives them.
+package me.majiajie.pagerbottomtabstrip;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
+
+public class PageNavigationView extends FrameLayout {
+    public PageNavigationView(Context context) {
+        this(context, null);
+    }
+
+    public PageNavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomBuilder custom() {
+        return new CustomBuilder();
+    }
+
+    public class CustomBuilder {
+        private final List<BaseTabItem> mItems = new ArrayList<>();
+
+        public CustomBuilder addItem(BaseTabItem item) {
+            mItems.add(item);
+            return this;
+        }
+
+        public NavigationController build() {
+            LinearLayout bar = new LinearLayout(getContext());
+            for (BaseTabItem item : mItems) {
+                bar.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            }
+            removeAllViews();
+            addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            return new NavigationController(mItems);
+        }
+    }
+}
