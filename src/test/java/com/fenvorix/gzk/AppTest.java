@@ -2,6 +2,13 @@ package com.fenvorix.gzk;
 
 import android.os.Looper;
 
+import com.fenvorix.gzk.base.ApiClient;
+import com.fenvorix.gzk.home.HomeApi;
+import com.fenvorix.gzk.login.LoginApi;
+import com.fenvorix.gzk.model.NjInfo;
+import com.fenvorix.gzk.model.UserEntity;
+import com.fenvorix.gzk.utils.SpHelper;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected static final String APPEXP_ID = "9a6d3882338f4544a7392ea7552475b6";
     protected static final GzkServer server = GzkServer.start(0);
 
     static {
@@ -43,5 +51,29 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in by phone through the app's LoginApi (code from the server's console) and stores the user as the app does. */
+    protected static UserEntity signIn(String phone) {
+        LoginApi api = ApiClient.getRetrofit().create(LoginApi.class);
+        api.sendCode(phone, APPEXP_ID, "3").blockingFirst();
+        api.validateCode(phone, server.codeFor(phone), "3").blockingFirst();
+        UserEntity user = api.loginByAccount(phone, APPEXP_ID, "test", "test", "ANDROID_test").blockingFirst().getData();
+        SpHelper.saveUserEntity(ZkhcApp.instance, user);
+        ZkhcApp.refreshUserEntity();
+        return user;
+    }
+
+    /** Stores the server's grade at the index as the chosen one, as NjChoseActivity does. */
+    protected static NjInfo chooseGrade(int index) {
+        NjInfo grade = ApiClient.getRetrofit().create(HomeApi.class).getCourseTree(APPEXP_ID).blockingFirst().getData().get(index);
+        SpHelper.saveNjInfo(ZkhcApp.instance, grade);
+        ZkhcApp.refreshNjInfo();
+        return grade;
+    }
+
+    /** The user has agreed to the privacy dialog (the flag HomeFragment stores). */
+    protected static void agree() {
+        SpHelper.putBoolean2(ZkhcApp.instance, "isAgreement", true);
     }
 }
