@@ -2,7 +2,7 @@
  * Plays the phone's part for the README's start command (there is no device here): starts the replacement
  * server on 127.0.0.1, points the app's back-end settings at it, then, inside Robolectric, lets Android start
  * the app as it would (the Application from the manifest, then the launcher activity the manifest names),
- * runs the main looper, prints the texts the screen shows and saves a screenshot (target/screen.png).
+ * runs the main looper, prints the views and texts the screen shows and saves a screenshot (target/screen.png).
  * Run by: mvn -q test -Dtest=Phone -Dsurefire.failIfNoSpecifiedTests=false
  */
 package phone;
@@ -52,7 +52,7 @@ public class Phone {
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + cls.getName());
-        print(root);
+        print(activity.findViewById(android.R.id.content), "  ");
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -64,16 +64,26 @@ public class Phone {
         System.out.println("Screenshot: target/screen.png");
     }
 
-    private static void print(View view) {
-        if (!view.isShown()) {
-            return;
+    /** Prints the view tree: class, id name, text, and whether it is hidden. */
+    private static void print(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  [" + view.getClass().getSimpleName() + "] " + ((TextView) view).getText());
+            line.append(" \"").append(((TextView) view).getText()).append('"');
         }
+        if (view.getVisibility() != View.VISIBLE) {
+            line.append(view.getVisibility() == View.GONE ? " (gone)" : " (invisible)");
+        }
+        System.out.println(line);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
             }
         }
     }
