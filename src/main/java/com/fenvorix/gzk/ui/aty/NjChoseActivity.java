@@ -102,11 +102,13 @@ public class NjChoseActivity extends BaseMvpActivity<CourseCategoryPresenter> im
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The order matters: post the selection, persist it, then refresh ZkhcApp's copy
-                // so getNjInfo returns the new choice, and only then close.
+                // so getNjInfo returns the new choice, and only then close; on first run nothing
+                // lies beneath this screen, so MainActivity is opened before it closes.
                 EventBus.getDefault()
                         .post(njList.get(position));
                 SpHelper.saveNjInfo(activity, njList.get(position));
                 ZkhcApp.refreshNjInfo();
+                if (isTaskRoot()) startActivity2(MainActivity.class);
                 onBackPressed();
             }
 

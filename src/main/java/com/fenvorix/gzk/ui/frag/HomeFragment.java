@@ -455,10 +455,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         tvSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Submit fires on the SEND action or an Enter key. The trimmed text becomes
+                // Submit fires on the SEARCH action or an Enter key. The trimmed text becomes
                 // keyword so load-more pages keep it, and the search restarts at page 1; returning
                 // true consumes the event.
-                if ((actionId == EditorInfo.IME_ACTION_SEND) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     KeyboardUtils.hideKeyboard(tvSearch);
                     keyword = tvSearch.getText().toString().trim();
                     getPresenter().loadCourseList(gradeId, keyword, 1);

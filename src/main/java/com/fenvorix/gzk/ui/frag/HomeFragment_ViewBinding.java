@@ -40,7 +40,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     // This view is kept only so that unbind can detach its listener. No field on the target holds
     // it.
-    view = Utils.findRequiredView(source, R.id.tv_more_choose_by_kc, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mtv_nj, "method 'onViewClicked'");
     moreChooseView = view;
     // Both clickable views call the same onViewClicked, so the fragment must tell them apart by
     // view id.
@@ -50,7 +50,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ib_kf, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
