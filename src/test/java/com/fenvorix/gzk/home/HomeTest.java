@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The Home tab (tab 0 of MainActivity) against the replacement server. */
-@Config(instrumentedPackages = "com.umeng", qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest extends AppTest {
     private MainActivity main;
     private View home;

@@ -25,7 +25,6 @@ import com.fenvorix.gzk.widget.AgreementDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +39,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Guide, grade choice, consent dialog and the main tabs, as the launcher reaches them. */
-@Config(instrumentedPackages = "com.umeng")
 public class StartTest extends AppTest {
 
     /** Opens the guide, turns to its last page and taps the enter button; returns the Intent it starts. */
