@@ -6,6 +6,7 @@ import com.fenvorix.gzk.model.BaseModel;
 import com.fenvorix.gzk.model.BasePage;
 import com.fenvorix.gzk.model.PaperListModel;
 import com.fenvorix.gzk.model.PaperMenuListModel;
+import com.fenvorix.gzk.utils.about_net.NetChangeEvent;
 
 import io.reactivex.Observable;
 
@@ -58,7 +59,8 @@ public class PaperListPresenter extends BasePresenter<PaperListView, PaperListAp
         subscribe2(observable, new MvpObserver<BaseModel<BasePage<PaperListModel>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
-                getView().showPaperListError(errorMsg);
+                // 无网络时交给界面无网络标记，界面显示无网络视图和重试
+                getView().showPaperListError(NetChangeEvent.isNetworkAvailable() ? errorMsg : "com.fenvorix.gzk.NO_NET");
             }
 
             @Override
