@@ -1,32 +1,25 @@
 package com.fenvorix.gzk.exam;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.graphics.drawable.GradientDrawable;
-import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvorix.gzk.AppTest;
+import com.fenvorix.gzk.MainTab;
 import com.fenvorix.gzk.R;
 import com.fenvorix.gzk.ZkhcApp;
 import com.fenvorix.gzk.base.ApiClient;
 import com.fenvorix.gzk.model.SelectOptionsListBean;
 import com.fenvorix.gzk.model.UserEntity;
 import com.fenvorix.gzk.ui.aty.AnswerActivity;
-import com.fenvorix.gzk.ui.aty.MainActivity;
 import com.fenvorix.gzk.ui.aty.ParsingActivity;
 import com.fenvorix.gzk.ui.aty.QuestionActivity;
 import com.fenvorix.gzk.ui.aty.VipActivity;
@@ -37,7 +30,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,29 +40,19 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The question-bank tab (MainActivity tab 1): paper list, opening a paper, answering, answer card, explanations. */
 @Config(qualifiers = "h1280dp") // room for every row
-public class ExamTest extends AppTest {
+public class ExamTest extends MainTab {
     private static final String Q1 = "2023年北京卷数学（选择题）", Q2 = "2022年全国卷物理选择题精选",
             Q3 = "2023届上海市高三数学模拟卷", Q4 = "浙江省高一英语第一次月考";
-    private ActivityController<MainActivity> main;
 
-    /** MainActivity started clean, then tab 1 picked on the bottom bar; returns the paper list's view. */
     private View openTab() {
-        chooseGrade(0);
-        agree();
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        ((ViewGroup) ((ViewGroup) main.get().findViewById(R.id.main_bottom_tab)).getChildAt(0)).getChildAt(1).performClick();
-        settle();
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof QuestionFragment) return f.getView();
-        }
-        throw new AssertionError("tab 1 has no QuestionFragment");
+        return openTab(1, QuestionFragment.class).getView();
     }
 
     private static List<String> papers(View tab) {
@@ -82,35 +64,9 @@ public class ExamTest extends AppTest {
         return out;
     }
 
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shown text (or the row holding it), as a finger would, and lets the requests answer. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("shown: " + text, v);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        settle();
-    }
-
     private static void clickDialogButton(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         settle();
-    }
-
-    private static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) ZkhcApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     @Test
@@ -140,8 +96,7 @@ public class ExamTest extends AppTest {
         View tab = openTab();
         EditText search = tab.findViewById(R.id.edt_search);
         tap(tab, "搜索");
-        Toast toast = ShadowToast.getLatestToast();
-        assertEquals("请输入搜索关键字", ((TextView) toast.getView()).getText().toString());
+        assertEquals("请输入搜索关键字", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         search.setText("物理");
         tap(tab, "搜索");
         assertEquals(Collections.singletonList(Q2), papers(tab));
@@ -281,7 +236,7 @@ public class ExamTest extends AppTest {
         ImgDialog img = (ImgDialog) ShadowDialog.getLatestDialog();
         assertTrue(img.isShowing());
         tap(img.getWindow().getDecorView(), "我知道了");
-        assertTrue(!img.isShowing());
+        assertFalse(img.isShowing());
         pages.smoothScrollToPosition(1);
         settle();
         assertNotNull(find(pages, "2/2"));

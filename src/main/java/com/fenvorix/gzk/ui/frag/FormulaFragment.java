@@ -122,6 +122,8 @@ public class FormulaFragment extends BaseMvpFragment<FormulaRootPresenter> imple
 
     @Override
     public void showRootCategory(BaseModel<List<FormulaNjBean>> model) {
+        // 网络恢复时会重新加载，先清空，免得科目重复
+        gradeList.clear();
         gradeList.addAll(model.getData());
         // With no saved selection, the first grade that has children supplies the tabs, and its
         // first child becomes the saved selection. get(0) expects at least one grade in the data.
