@@ -149,7 +149,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
 
     @Override
     public String getUid() {
-        if (userId == null) {
+        if (!isLogin()) {
             return "";
         } else {
             return userId;

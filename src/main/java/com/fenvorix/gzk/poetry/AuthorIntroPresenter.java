@@ -32,6 +32,7 @@ public class AuthorIntroPresenter extends BasePresenter<AuthorIntroView, PoetryA
             public void onSuccess(BaseModel<List<PoetryAppreciateBean>> model) {
                 if (model.isSuccess() && model.getStatusCode() == 1) {
                     if (model.getData() != null && model.getData().size() > 0) {
+                        getView().setProgressResult(-1, "");
                         getView().showAuthorIntro(model);
                     } else {
                         showError("com.fenvorix.gzk.DATA_EMPTY");

@@ -30,6 +30,7 @@ public class PoetryDesPresenter extends BasePresenter<PoetryDesView, PoetryApi> 
             public void onSuccess(BaseModel<PoetryDesBean> model) {
                 if (model.isSuccess() && model.getStatusCode() == 1) {
                     if (model.getData() != null) {
+                        getView().setProgressResult(-1, "");
                         getView().showPoetryDes(model);
                     } else {
                         showError("com.fenvorix.gzk.DATA_EMPTY");

@@ -704,22 +704,22 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
         pausePlay();
     }
 
-    @OnClick({R.id.iv_voice_1, R.id.iv_voice_3, R.id.tv_author_des, R.id.tv_poetry_list, R.id.iv_play_to_stop, R.id.tv_zhu, R.id.tv_yi, R.id.iv_back_top, R.id.playOrStop2, R.id.tv_collection})
+    @OnClick({R.id.iv_voice1, R.id.iv_voice3, R.id.rt_author_des, R.id.rt_poetry_list, R.id.iv_play_to_stop, R.id.rt_zu, R.id.rt_yi, R.id.iv_back_top, R.id.play_or_stop2, R.id.rt_collection})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back_top:
                 nsl.scrollTo(0, 0);
                 break;
-            case R.id.tv_collection:
+            case R.id.rt_collection:
                 getPresenter().collectPoetry(poetry.getId());
                 break;
-            case R.id.iv_voice_1:
+            case R.id.iv_voice1:
                 playVoice(rlPlayVoive, ivPlayToStop, tvPlayTime, pseekbar, tvAllTime, poetry.getVoice());
                 break;
-            case R.id.iv_voice_3:
+            case R.id.iv_voice3:
                 playVoice(rlPlayVoice1, playOrStop2, tvPlayTime2, seekBar2, tvAllTime2, author.getVoice());
                 break;
-            case R.id.tv_poetry_list:
+            case R.id.rt_poetry_list:
                 // Both author actions need loaded author data and a logged-in user. Otherwise they
                 // stop here or open WxLoginActivity.
                 if (author == null) {
@@ -734,7 +734,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
                 builder.putParcelable("Poet_Bean", author);
                 startActivityWithBundle(PoetWorksActivity.class, builder.getBundle());
                 break;
-            case R.id.tv_author_des:
+            case R.id.rt_author_des:
                 if (author == null) {
                     return;
                 }
@@ -748,10 +748,10 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
                 startActivityWithBundle(PoetDesActivity.class, builder2.getBundle());
                 break;
             case R.id.iv_play_to_stop:
-            case R.id.playOrStop2:
+            case R.id.play_or_stop2:
                 togglePlay();
                 break;
-            case R.id.tv_zhu:
+            case R.id.rt_zu:
                 // Toggles only the "zhu" bit: 0↔2 and 1↔3. Any "yi" state is kept.
                 switch (annotationMode) {
                     case 0:
@@ -773,7 +773,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
                 }
                 refreshContent();
                 break;
-            case R.id.tv_yi:
+            case R.id.rt_yi:
                 // Toggles only the "yi" bit: 0↔1 and 2↔3. Any "zhu" state is kept.
                 switch (annotationMode) {
                     case 0:
