@@ -101,7 +101,7 @@ public class VipActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_vip_user, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_user, "method 'onViewClicked'");
         view2131362203 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class VipActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_pay_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_service, "method 'onViewClicked'");
         view2131362118 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
