@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import server.GzkServer;
@@ -34,10 +35,15 @@ public abstract class AppTest {
     }
 
     @Before
-    public void clearCachedState() {
+    public void clearCachedState() throws ReflectiveOperationException {
         // the app caches these statically; each test starts with a new app and empty preferences
         ZkhcApp.refreshUserEntity();
         ZkhcApp.refreshNjInfo();
+        // ButterKnife drops clicks until its re-enable message runs on the main looper; Robolectric throws the
+        // last test's pending messages away, so the flag is set back as a new main looper would find it
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the background requests have answered (or 3 s have passed). */
