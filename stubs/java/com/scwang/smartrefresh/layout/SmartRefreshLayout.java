@@ -298,7 +298,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Nest
         return this;
     }
 
-    /** 主题色：第一个作背景，第二个作文字颜色；创建器在头部建好之前调用时，先记下稍后应用 */
     @Override
     public SmartRefreshLayout setEnableAutoLoadmore(boolean enable) {
         mEnableAutoLoadmore = enable;
@@ -317,6 +316,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Nest
         return this;
     }
 
+    /** 主题色：第一个作背景，第二个作文字颜色；创建器在头部建好之前调用时，先记下稍后应用 */
     @Override
     public SmartRefreshLayout setPrimaryColorsId(int... colorIds) {
         mPrimaryColors = new int[colorIds.length];
