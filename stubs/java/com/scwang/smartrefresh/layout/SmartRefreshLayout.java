@@ -131,7 +131,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Nest
         if (mState != NONE || content == null || !isEnabled()) return false;
         if (dy > mTouchSlop) return !canScroll(content, -1);
         // 内容不满一屏（上下都滚不动）时，除非 mEnableLoadmoreWhenContentNotFull，不能上拉加载
-        return dy < -mTouchSlop && mEnableLoadmore && !canScroll(content, 1)
+        return dy < -mTouchSlop && canLoadmore() && !canScroll(content, 1)
                 && (mEnableLoadmoreWhenContentNotFull || canScroll(content, -1));
     }
 
@@ -193,7 +193,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Nest
 
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        if (mEnableAutoLoadmore && mEnableLoadmore && mState == NONE && dyConsumed + dyUnconsumed > 0
+        if (mEnableAutoLoadmore && canLoadmore() && mState == NONE && dyConsumed + dyUnconsumed > 0
                 && !target.canScrollVertically(1)) startLoadmore();
     }
 
@@ -231,10 +231,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Nest
         return true;
     }
 
+    /** 没有加载监听的页面不进入加载状态（否则底部一直停在“加载中”） */
+    private boolean canLoadmore() {
+        return mEnableLoadmore && mLoadmoreListener != null;
+    }
+
     /** 自动加载更多：进入加载状态，随后回调加载监听 */
     @Override
     public boolean autoLoadmore() {
-        if (mState != NONE || !mEnableLoadmore) return false;
+        if (mState != NONE || !canLoadmore()) return false;
         mState = LOADING;
         post(() -> {
             if (mState == LOADING) {
@@ -313,6 +318,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Nest
     /** 越界回弹：本布局在快速滑动到头时本就不回弹，开关无需改变什么 */
     @Override
     public SmartRefreshLayout setEnableOverScrollBounce(boolean enable) {
+        return this;
+    }
+
+    /** 越界拖动：本布局只在可刷新或可加载时才拖动内容，本就不做单纯的越界拖动，开关无需改变什么 */
+    public SmartRefreshLayout setEnableOverScrollDrag(boolean enable) {
         return this;
     }
 

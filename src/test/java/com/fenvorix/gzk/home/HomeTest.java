@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,7 +149,12 @@ public class HomeTest extends AppTest {
         refresh.autoRefresh();
         settle();
         assertEquals(List.of("集合与常用逻辑用语", "函数的概念与性质"), courses());
-        assertTrue(!refresh.isRefreshing() && !refresh.autoLoadmore());  // one page of 100 holds them all
+        assertFalse(refresh.isRefreshing());
+        // pull-up: the one page of 100 holds the category's whole count, so no next page is asked for
+        assertTrue(refresh.autoLoadmore());
+        settle();
+        assertFalse(refresh.isLoading());
+        assertEquals(List.of("集合与常用逻辑用语", "函数的概念与性质"), courses());
     }
 
     @Test

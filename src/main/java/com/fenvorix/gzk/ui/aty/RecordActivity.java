@@ -97,7 +97,7 @@ public class RecordActivity extends BaseMvpActivity<StudyPresenter> implements S
     private void initRefresh() {
         date = DateUtils.getToday();
 
-        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

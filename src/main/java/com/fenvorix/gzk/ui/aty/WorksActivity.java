@@ -53,8 +53,8 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
   private PoetryTypeBean currentPoetryType;
 
   private void initRefreshLayout() {
+    refreshLayout.setEnableOverScrollDrag(false);
     refreshLayout.setEnableOverScrollBounce(false);
-    refreshLayout.setEnableLoadmore(false);
     // Pulling the refresh layout reloads the current type.
     refreshLayout.setOnRefreshListener((refreshLayout -> WorksActivity.this.onRefreshLoad(refreshLayout)));
     loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {

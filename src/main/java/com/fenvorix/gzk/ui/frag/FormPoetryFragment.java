@@ -69,7 +69,7 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
 
 
     private void initRefreshLayout() {
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setOnRefreshListener(layout -> loadData(layout));
         // The null check covers a reload tap that arrives after unbind has nulled the view fields.
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {

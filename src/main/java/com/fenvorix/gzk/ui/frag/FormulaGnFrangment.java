@@ -69,8 +69,8 @@ public class FormulaGnFrangment extends BaseMvpFragment<FormulaTreePresenter> im
     }
 
     private void initRefreshLayout() {
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setEnableOverScrollBounce(false);
-        refreshLayout.setEnableLoadmore(false);
     }
 
 

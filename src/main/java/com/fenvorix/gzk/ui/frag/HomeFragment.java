@@ -209,8 +209,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
      */
     private void initRefresh() {
 
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setEnableOverScrollBounce(false);
-        refreshLayout.setEnableLoadmore(false);
 
         //首页刷新
         refreshLayout.setOnRefreshListener(new OnRefreshListener() { //刷新

@@ -86,8 +86,8 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
     }
 
     private void initRefresh() {
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setEnableOverScrollBounce(false);
-        refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(this::reloadData);
         // refreshLayout is null after unbind, so a late retry click does nothing.
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {

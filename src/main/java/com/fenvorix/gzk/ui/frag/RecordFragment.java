@@ -89,7 +89,7 @@ public class RecordFragment extends BaseMvpFragment<StudyPresenter> implements S
         selectedDate = DateUtils.getToday();
         // selectedDate starts as today and is what getCreateDate() hands to the presenter until a
         // calendar day is tapped.
-        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {

@@ -72,8 +72,8 @@ public class TypePoetryFragment extends BaseMvpFragment<PoetryTypePresenter2> im
     }
 
     private void initRefreshLayout() {
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setEnableOverScrollBounce(false);
-        refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(this::onRefreshRequested);
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
