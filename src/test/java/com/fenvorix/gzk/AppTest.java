@@ -1,6 +1,11 @@
 package com.fenvorix.gzk;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvorix.gzk.base.ApiClient;
 import com.fenvorix.gzk.home.HomeApi;
@@ -11,13 +16,18 @@ import com.fenvorix.gzk.utils.SpHelper;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.GzkServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,5 +91,38 @@ public abstract class AppTest {
     /** The user has agreed to the privacy dialog (the flag HomeFragment stores). */
     protected static void agree() {
         SpHelper.putBoolean2(ZkhcApp.instance, "isAgreement", true);
+    }
+
+    /** The next screen the activity started must be cls; returns its Intent. */
+    protected static Intent next(Activity from, Class<?> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** Starts the screen as the system would and lets its requests answer. */
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return a;
+    }
+
+    /** Follows the next screen the activity started, which must be cls. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        return start(cls, next(from, cls));
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of view id in each shown row of the list. */
+    protected static List<String> texts(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return out;
     }
 }

@@ -1,7 +1,5 @@
 package com.fenvorix.gzk.essay;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,19 +48,6 @@ public class EssayTest extends AppTest {
             for (int i = 0; i < g.getChildCount(); i++) out.addAll(views(g.getChildAt(i), id));
         }
         return out;
-    }
-
-    /** Starts the screen the activity started last, checking its class. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        T to = Robolectric.buildActivity(cls, next).setup().get();
-        settle();
-        return to;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

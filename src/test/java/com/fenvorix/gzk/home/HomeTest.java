@@ -80,14 +80,6 @@ public class HomeTest extends AppTest {
         return out;
     }
 
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return out;
-    }
-
     /** Names of the courses the course section shows. */
     private List<String> courses() {
         View kb = row(KbHolder.class);

@@ -2,7 +2,6 @@ package com.fenvorix.gzk.home;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Guide, grade choice, consent dialog and the main tabs, as the launcher reaches them. */
 public class StartTest extends AppTest {
 
-    /** Opens the guide, turns to its last page and taps the enter button; returns the Intent it starts. */
-    private static Intent enterFromGuide() {
+    /** Opens the guide, turns to its last page and taps the enter button; returns the guide. */
+    private static NavigationPageActivity enterFromGuide() {
         NavigationPageActivity guide = Robolectric.buildActivity(NavigationPageActivity.class).setup().get();
         ViewPager pager = guide.findViewById(R.id.pager);
         View enter = guide.findViewById(R.id.bt_enter);
@@ -53,22 +51,7 @@ public class StartTest extends AppTest {
         assertEquals(View.VISIBLE, enter.getVisibility());
         enter.performClick();
         assertTrue(guide.isFinishing());
-        return shadowOf(guide).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return out;
+        return guide;
     }
 
     private static void back(Activity activity) {
@@ -79,21 +62,21 @@ public class StartTest extends AppTest {
 
     @Test
     public void firstRunGoesFromTheGuideThroughTheGradeChoiceIntoMain() {
-        NjChoseActivity choose = start(NjChoseActivity.class, enterFromGuide());
+        NjChoseActivity choose = follow(enterFromGuide(), NjChoseActivity.class);
         RecyclerView grades = choose.findViewById(R.id.rl_nj);
         assertEquals(List.of("高一", "高二", "高三"), texts(grades, R.id.tv_cname));
         grades.getChildAt(1).performClick();
         assertEquals("g2", SpHelper.getNjInfo(choose).getId());
         assertTrue(choose.isFinishing());
         agree();
-        MainActivity main = start(MainActivity.class, shadowOf(choose).getNextStartedActivity());
+        MainActivity main = follow(choose, MainActivity.class);
         assertEquals("高二", ((TextView) main.findViewById(R.id.tv_nj)).getText().toString());
     }
 
     @Test
     public void aStoredGradeLetsTheGuideOpenMainDirectly() {
         chooseGrade(0);
-        assertEquals(MainActivity.class.getName(), enterFromGuide().getComponent().getClassName());
+        next(enterFromGuide(), MainActivity.class);
     }
 
     @Test
@@ -105,8 +88,7 @@ public class StartTest extends AppTest {
         TextView label = main.findViewById(R.id.tv_nj);
         assertEquals("高一", label.getText().toString());
         main.findViewById(R.id.mtv_nj).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        NjChoseActivity choose = start(NjChoseActivity.class, intent);
+        NjChoseActivity choose = follow(main, NjChoseActivity.class);
         shadowOf(choose).setIsTaskRoot(false);  // MainActivity lies beneath
         ((RecyclerView) choose.findViewById(R.id.rl_nj)).getChildAt(2).performClick();
         settle();
@@ -124,7 +106,7 @@ public class StartTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
         dialog.findViewById(R.id.tv_user_agreement).performClick();
-        WebActivity web = start(WebActivity.class, shadowOf(main).getNextStartedActivity());
+        WebActivity web = follow(main, WebActivity.class);
         WebView page = (WebView) ((ViewGroup) web.findViewById(R.id.id_child_parent)).getChildAt(0);
         assertEquals(server.baseUrl() + "app/article/u/protocolInfo?protocolId=d33aea60a98945f8b200ce57c37d5042",
                 shadowOf(page).getLastLoadedUrl());

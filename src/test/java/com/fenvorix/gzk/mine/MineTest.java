@@ -1,6 +1,5 @@
 package com.fenvorix.gzk.mine;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -79,16 +78,6 @@ public class MineTest extends AppTest {
                 x -> x instanceof TextView && text.contentEquals(((TextView) x).getText()));
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         tap(v);
-    }
-
-    private static Intent next(Activity from, Class<?> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The latest toast's text (the fragments' toasts carry it in a TextView of their own). */

@@ -48,7 +48,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,10 +62,6 @@ public class PoetryTest extends AppTest {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return out;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void tap(View v) {
@@ -85,26 +80,9 @@ public class PoetryTest extends AppTest {
         tap(row(r, position));
     }
 
-    /** The next screen the activity started must be cls; it is started as the system would. */
-    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, i).setup().get();
-        settle();
-        return a;
-    }
-
-    private static void assertStarted(Activity from, Class<?> cls) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), i);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-    }
-
-    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return a;
+    /** The player is prepared on a thread of the screen's own: waits (a bounded while) until it shows a duration. */
+    private static void awaitDuration(TextView allTime) {
+        for (int i = 0; i < 20 && (allTime.length() == 0 || "00:00".contentEquals(allTime.getText())); i++) settle();
     }
 
     private static PoetryActivity poetry() {
@@ -159,18 +137,18 @@ public class PoetryTest extends AppTest {
         assertEquals(3, types.getAdapter().getItemCount());
         tapRow(types, 0);
         assertEquals("高中必背", shadowOf(poetry).peekNextStartedActivity().<PoetryTypeBean>getParcelableExtra("Poetry_Type_Bean").getName());
-        assertStarted(poetry, WorksActivity.class);
+        next(poetry, WorksActivity.class);
         RecyclerView poets = row(hot, 3).findViewById(R.id.rtv_poet_type);
         assertEquals(Arrays.asList("李白", "杜甫", "苏轼", "屈原"), rows(poets, R.id.tv_poet_name));
         tapRow(poets, 1);
         assertEquals("杜甫", shadowOf(poetry).peekNextStartedActivity().<PoetBean>getParcelableExtra("Poet_Bean").getAuthorName());
-        assertStarted(poetry, PoetDesActivity.class);
+        next(poetry, PoetDesActivity.class);
         tap(row(hot, 2).findViewById(R.id.tv_more));
         assertEquals(2, ((ViewPager) poetry.findViewById(R.id.vp_type)).getCurrentItem());
         tap(row(hot, 0).findViewById(R.id.tv_more));
         assertEquals(1, ((ViewPager) poetry.findViewById(R.id.vp_type)).getCurrentItem());
         tap(poetry.findViewById(R.id.rl_to_search));
-        assertStarted(poetry, SearchPoetryActivity.class);
+        next(poetry, SearchPoetryActivity.class);
     }
 
     @Test
@@ -212,7 +190,7 @@ public class PoetryTest extends AppTest {
         PoetDesActivity poet = follow(poetry, PoetDesActivity.class);
         assertEquals("李白", text(poet, R.id.tv_name));
         tap(tab.findViewById(R.id.rl_to_search));
-        assertStarted(poetry, SearchPoetsActivity.class);
+        next(poetry, SearchPoetsActivity.class);
     }
 
     @Test
@@ -295,6 +273,7 @@ public class PoetryTest extends AppTest {
         signIn("13900001008");
         PoetryDesActivity des = poem("p1");
         tap(des.findViewById(R.id.iv_voice1));
+        awaitDuration(des.findViewById(R.id.tv_all_time));
         ImageView button = des.findViewById(R.id.iv_play_to_stop);
         assertTrue(des.findViewById(R.id.rl_play_voive).isShown());
         assertEquals("01:15", text(des, R.id.tv_all_time));
@@ -319,12 +298,14 @@ public class PoetryTest extends AppTest {
         assertTrue(text(des, R.id.tv_play_time).startsWith("01:0"));
 
         tap(des.findViewById(R.id.iv_voice3));
+        awaitDuration(des.findViewById(R.id.tv_all_time2));
         assertFalse("one player section at a time", des.findViewById(R.id.rl_play_voive).isShown());
         assertTrue(des.findViewById(R.id.rl_play_voice1).isShown());
         assertEquals("00:09", text(des, R.id.tv_all_time2));
 
         View row = ((RecyclerView) des.findViewById(R.id.recycler)).getChildAt(0);
         tap(row.findViewById(R.id.iv_voice_1));
+        awaitDuration(row.findViewById(R.id.tv_all_time));
         assertFalse(des.findViewById(R.id.rl_play_voice1).isShown());
         assertEquals("02:10", ((TextView) row.findViewById(R.id.tv_all_time)).getText().toString());
     }
@@ -337,7 +318,7 @@ public class PoetryTest extends AppTest {
         assertTrue(dialog.isShowing());
         assertNotEquals("登高", text(des, R.id.tv_name));
         tap(dialog.findViewById(R.id.tv_confirm));
-        assertStarted(des, VipActivity.class);
+        next(des, VipActivity.class);
 
         server.setVip(user.getId(), true);
         EventBus.getDefault().post(user);
@@ -365,6 +346,7 @@ public class PoetryTest extends AppTest {
         RecyclerView sections = poet.findViewById(R.id.recycler);
         assertEquals(Arrays.asList("生平", "风格"), rows(sections, R.id.tv_name));
         tap(poet.findViewById(R.id.iv_voice));
+        awaitDuration(poet.findViewById(R.id.tv_all_time));
         assertEquals("00:09", text(poet, R.id.tv_all_time));
         tap(poet.findViewById(R.id.rt_poetry_list));
         PoetWorksActivity works = follow(poet, PoetWorksActivity.class);
@@ -441,17 +423,17 @@ public class PoetryTest extends AppTest {
         PoetryActivity poetry = poetry();
         RecyclerView hot = page(poetry, 0, R.id.recycler);
         tapRow(row(hot, 1).findViewById(R.id.rtv_poetry_type), 0);
-        assertStarted(poetry, WxLoginActivity.class);
+        next(poetry, WxLoginActivity.class);
         tapRow(row(hot, 3).findViewById(R.id.rtv_poet_type), 0);
-        assertStarted(poetry, WxLoginActivity.class);
+        next(poetry, WxLoginActivity.class);
         tapRow(page(poetry, 1, R.id.recycler), 0);
-        assertStarted(poetry, WxLoginActivity.class);
+        next(poetry, WxLoginActivity.class);
         tapRow(page(poetry, 2, R.id.recycler), 0);
-        assertStarted(poetry, WxLoginActivity.class);
+        next(poetry, WxLoginActivity.class);
         tapRow(page(poetry, 3, R.id.recycler), 0);
-        assertStarted(poetry, WxLoginActivity.class);
+        next(poetry, WxLoginActivity.class);
         MainActivity main = start(MainActivity.class, null);
         tap(main.findViewById(2131362207));
-        assertStarted(main, WxLoginActivity.class);
+        next(main, WxLoginActivity.class);
     }
 }
