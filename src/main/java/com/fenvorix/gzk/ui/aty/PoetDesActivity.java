@@ -324,7 +324,6 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
                     // Any exception while setting the source is caught below and reported as a
                     // load failure.
                     mediaPlayer.setDataSource(url);
-                    mediaPlayer.prepareAsync();
                     mediaPlayer.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(android.media.MediaPlayer mp) {
@@ -339,6 +338,7 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
                             });
                         }
                     });
+                    mediaPlayer.prepareAsync();
 
                 } catch (Exception e) {
                     e.printStackTrace();

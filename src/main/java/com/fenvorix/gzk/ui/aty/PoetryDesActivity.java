@@ -347,7 +347,6 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
                 }
                 playState = 0;
                 mediaPlayer.setDataSource(url);
-                mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(mp -> {
                     // 音频准备完毕
                     duration = mp.getDuration();
@@ -360,6 +359,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
                         startPlay();
                     });
                 });
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
                 // 错误处理
