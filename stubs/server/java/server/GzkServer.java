@@ -560,6 +560,12 @@ public class GzkServer {
                     for (JsonElement a : mine) {
                         if (s(a.getAsJsonObject(), "id").equals(s(t.getAsJsonObject(), "id"))) {
                             t.getAsJsonObject().addProperty("myAnswer", s(a.getAsJsonObject(), "answer"));
+                            // a material question's parts get their own answers back, as the app joined them: "B,A"
+                            String[] parts = s(a.getAsJsonObject(), "answer").split(",", -1);
+                            JsonArray subs = t.getAsJsonObject().getAsJsonArray("customList");
+                            for (int i = 0; subs != null && i < subs.size() && i < parts.length; i++) {
+                                subs.get(i).getAsJsonObject().addProperty("myAnswer", parts[i]);
+                            }
                         }
                     }
                 }
@@ -581,10 +587,11 @@ public class GzkServer {
             of(answers, u, new HashMap<>()).put(s(paper, "id"), given);
             int right = 0, total = paper.getAsJsonArray("topics").size();
             for (JsonElement t : paper.getAsJsonArray("topics")) {
-                String key = norm(s(t.getAsJsonObject(), "answer"));
+                boolean material = "3".equals(s(t.getAsJsonObject(), "topicType"));
+                String key = norm(s(t.getAsJsonObject(), "answer"), material);
                 for (JsonElement a : given) {
                     JsonObject answer = a.getAsJsonObject();
-                    if (!key.isEmpty() && s(answer, "id").equals(s(t.getAsJsonObject(), "id")) && norm(s(answer, "answer")).equals(key)) {
+                    if (!key.isEmpty() && s(answer, "id").equals(s(t.getAsJsonObject(), "id")) && norm(s(answer, "answer"), material).equals(key)) {
                         right++;
                     }
                 }
@@ -594,10 +601,17 @@ public class GzkServer {
         routes.put("app/exam/u/exKnowTree", p -> tree("knowTree", "pId", p.getOrDefault("id", "").isEmpty() ? "0" : p.get("id")));
     }
 
-    /** An answer as a sorted set of letters/characters without separators: "D,A" and "ad" both give "AD". */
-    private static String norm(String answer) {
-        return answer.toUpperCase().replaceAll("[\\s,，]", "").chars().sorted()
-                .collect(StringBuilder::new, StringBuilder::appendCodePoint, StringBuilder::append).toString();
+    /**
+     * An answer as a sorted set of letters/characters without separators: "D,A" and "ad" both give "AD". A material
+     * question's answer keeps its parts apart and in order, each part sorted: "B, a" gives "B,A", "A,B" stays "A,B".
+     */
+    private static String norm(String answer, boolean material) {
+        List<String> parts = new ArrayList<>();
+        for (String part : material ? answer.split("[,，]", -1) : new String[]{answer}) {
+            parts.add(part.toUpperCase().replaceAll("[\\s,，]", "").chars().sorted()
+                    .collect(StringBuilder::new, StringBuilder::appendCodePoint, StringBuilder::append).toString());
+        }
+        return String.join(",", parts);
     }
 
     // ---------------------------------------------------------------- poetry

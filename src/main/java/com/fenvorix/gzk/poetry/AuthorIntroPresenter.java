@@ -31,7 +31,8 @@ public class AuthorIntroPresenter extends BasePresenter<AuthorIntroView, PoetryA
             @Override
             public void onSuccess(BaseModel<List<PoetryAppreciateBean>> model) {
                 if (model.isSuccess() && model.getStatusCode() == 1) {
-                    if (model.getData() != null && model.getData().size() > 0) {
+                    // 没有赏析段落的作者也照常显示（头部来自页面的 intent）
+                    if (model.getData() != null) {
                         getView().setProgressResult(-1, "");
                         getView().showAuthorIntro(model);
                     } else {

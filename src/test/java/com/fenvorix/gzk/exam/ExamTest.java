@@ -3,6 +3,7 @@ package com.fenvorix.gzk.exam;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -191,6 +192,21 @@ public class ExamTest extends MainTab {
         assertEquals(Arrays.asList("B", "A", "AD"), Arrays.asList(stored.get(0).getMyAnswer(), stored.get(1).getMyAnswer(), stored.get(2).getMyAnswer()));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(AnswerActivity.class.getName(), shadowOf(question).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMaterialQuestionIsScoredAndReopenedPartByPart() {
+        answer("13800000805", Q2, new String[]{"A．5 m/s²"}, new String[]{"B．Fq", "A．加倍"});
+        assertEquals("parts swapped are wrong", "答对题数：1/2", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        QuestionActivity again = start(QuestionActivity.class, new Intent().putExtra("id", "q2"));
+        again.findViewById(R.id.tv_next).performClick();
+        View material = again.findViewById(R.id.ll_question);
+        assertEquals(again.getColor(R.color.question_option_checked), ((ColorDrawable) find(material, "A．加倍").getBackground()).getColor());
+        tap(material, "A．F/q");
+        again.findViewById(R.id.tv_submit).performClick();
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("part 2 kept", "A,A", ApiClient.getRetrofit().create(PaperListApi.class)
+                .paperInfo("q2", ZkhcApp.getUserEntity().getId()).blockingFirst().getData().getTopicList().get(1).getMyAnswer());
     }
 
     private static AnswerActivity answerCard(QuestionActivity question) {

@@ -146,7 +146,12 @@ public class StartTest extends AppTest {
             assertEquals(0, pages.getCurrentItem());
             assertFalse(main.isFinishing());
         }
-        back(main);
+        tabs.getChildAt(1).performClick();
+        View titleBack = ((ViewGroup) titleBar).getChildAt(0);
+        titleBack.performClick(); // the title bar's 返回 keeps the same rule
+        assertEquals(0, pages.getCurrentItem());
+        titleBack.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("再按一次将退出", ShadowToast.getTextOfLatestToast());
         Thread.sleep(2100);  // the app reads the wall clock: a press after 2 s toasts again
         ShadowToast.reset();

@@ -209,7 +209,11 @@ public class MineTest extends AppTest {
         SettingActivity set = Robolectric.buildActivity(SettingActivity.class, next(main, SettingActivity.class)).setup().get();
         tap(set.findViewById(R.id.tv_cancel));
         tapInDialog("《账号注销协议》");
-        assertTrue(next(set, WebActivity.class).getStringExtra("url").endsWith("protocolInfo?protocolId=f90d3b6437da45d185514a799e6ea4df"));
+        WebActivity notice = Robolectric.buildActivity(WebActivity.class, next(set, WebActivity.class)).setup().get();
+        WebView page = (WebView) find(notice.findViewById(R.id.id_child_parent), x -> x instanceof WebView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("protocolInfo?protocolId=f90d3b6437da45d185514a799e6ea4df"));
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "账号注销须知"); // opened with no title: the page's own shows
+        assertNotNull(find(notice.getWindow().getDecorView(), x -> x instanceof TextView && "账号注销须知".contentEquals(((TextView) x).getText())));
         tapInDialog("确认注销");
         settle();
         assertLoggedOut(set, main);
@@ -239,8 +243,9 @@ public class MineTest extends AppTest {
         MainActivity main = mine().get();
         tap(main.findViewById(R.id.ll_feedback));
         WebActivity web = Robolectric.buildActivity(WebActivity.class, next(main, WebActivity.class)).setup().get();
-        assertNotNull(find(web.getWindow().getDecorView(), x -> x instanceof TextView && "反馈建议".contentEquals(((TextView) x).getText())));
         WebView page = (WebView) find(web.findViewById(R.id.id_child_parent), x -> x instanceof WebView);
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "问卷"); // the caller's title stays
+        assertNotNull(find(web.getWindow().getDecorView(), x -> x instanceof TextView && "反馈建议".contentEquals(((TextView) x).getText())));
         LoadingLayout loading = web.findViewById(R.id.loading_layout);
         assertEquals("http://feedback.example/form", shadowOf(page).getLastLoadedUrl());
         assertEquals(LoadingLayout.Loading, loading.getStatus());

@@ -360,6 +360,19 @@ public class PoetryTest extends AppTest {
     }
 
     @Test
+    public void aPoetWithoutSectionsShowsTheHeader() {
+        signIn("13900001015");
+        SearchPoetsActivity search = start(SearchPoetsActivity.class, null);
+        search(search, R.id.rv_search, "陆游");
+        tapRow(search.findViewById(R.id.recycler), 0);
+        PoetDesActivity poet = follow(search, PoetDesActivity.class);
+        assertEquals("陆游", text(poet, R.id.tv_name));
+        assertEquals("字务观，号放翁，南宋爱国诗人。", text(poet, R.id.tv_content));
+        assertEquals(0, ((RecyclerView) poet.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void poemSearchFindsByTitleAndOpensThePoem() {
         signIn("13900001011");
         SearchPoetryActivity search = start(SearchPoetryActivity.class, null);
@@ -405,11 +418,15 @@ public class PoetryTest extends AppTest {
     public void searchesWithoutMatchAndAnEmptyCollectionShowTheEmptyPage() {
         signIn("13900001014");
         SearchPoetryActivity poems = start(SearchPoetryActivity.class, null);
-        search(poems, R.id.tv_search, "不存在的诗");
+        search(poems, R.id.tv_search, "念奴娇");
+        assertEquals(Arrays.asList("念奴娇·赤壁怀古"), rows(poems.findViewById(R.id.recycler), R.id.tv_title));
+        search(poems, R.id.tv_search, "不存在的诗"); // a new search after rows: they go
         LoadingLayout empty = poems.findViewById(R.id.loading_layout);
         assertEquals(LoadingLayout.Empty, empty.getStatus());
         assertTrue(texts(empty).contains("未找到相关内容！"));
         SearchPoetsActivity poets = start(SearchPoetsActivity.class, null);
+        search(poets, R.id.rv_search, "杜");
+        assertEquals(Arrays.asList("杜甫"), rows(poets.findViewById(R.id.recycler), R.id.tvName));
         search(poets, R.id.rv_search, "王维");
         assertTrue(texts(poets.findViewById(R.id.loadingLayout)).contains("未找到相关内容！"));
         CollectionPoetrysActivity collection = start(CollectionPoetrysActivity.class, null);

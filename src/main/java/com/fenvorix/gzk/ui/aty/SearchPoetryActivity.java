@@ -203,9 +203,9 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
     @Override
     public void showPoetryListError(String msg) {
         try {
-            // isRefreshing() clears the list first, so the size checks below see zero and show a full layout
-            // state instead of a toast.
-            if (refreshLayout.isRefreshing()) {
+            // A new search or a pull-down (anything but load-more) clears the list first, so the size checks
+            // below see zero and show a full layout state instead of a toast.
+            if (!refreshLayout.isLoading()) {
                 refreshLayout.finishRefresh();
                 poetryList.clear();
                 adapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
             if (refreshLayout.isLoading()) {
                 refreshLayout.finishLoadmore();
             }
-            // An empty result leaves existing rows visible, and with none it sets status 1 and the
+            // An empty load-more leaves existing rows visible, and with none it sets status 1 and the
             // not-found text. Other errors set status 2 with the message, or show a toast if rows
             // remain.
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) {

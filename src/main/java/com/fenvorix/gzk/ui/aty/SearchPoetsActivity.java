@@ -198,7 +198,8 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
     @Override
     public void showAuthorError(String errorMessage) {
         try {
-            if (refreshLayout.isRefreshing()) {
+            // A new search or a pull-down (anything but load-more) starts from an empty list.
+            if (!refreshLayout.isLoading()) {
                 refreshLayout.finishRefresh();
                 this.poets.clear();
                 adapter.notifyDataSetChanged();
@@ -208,7 +209,7 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
             }
 
             // This literal marker separates "no results" from a real failure. With nothing listed,
-            // the not-found message is shown. If items are already listed, they stay visible.
+            // the not-found message is shown. If items are already listed (a load-more), they stay visible.
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(errorMessage)) {
                 if (poets != null && poets.size() <= 0) {
                     loadingLayout.setStatus(1);

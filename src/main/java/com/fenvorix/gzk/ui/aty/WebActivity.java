@@ -19,7 +19,7 @@ import com.fenvorix.gzk.R;
 import com.fenvorix.gzk.base.BaseActivity;
 
 /**
- * 网页：在 mViewParent 中的 WebView 里打开 "url"，"title" 不为空时作为标题。
+ * 网页：在 mViewParent 中的 WebView 里打开 "url"，"title" 不为空时作为标题，否则用网页自己的标题。
  * 加载失败显示错误页，可重新加载；下拉刷新重新加载当前页。
  */
 public class WebActivity extends BaseActivity {
@@ -57,6 +57,13 @@ public class WebActivity extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar1.setProgress(newProgress);
                 progressBar1.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (TextUtils.isEmpty(getIntent().getStringExtra("title"))) {
+                    titleBar.setTitleMainText(title);
+                }
             }
         });
         webView.setWebViewClient(new WebViewClient() {
