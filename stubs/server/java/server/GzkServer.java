@@ -559,9 +559,10 @@ public class GzkServer {
                 for (JsonElement t : topics) {
                     for (JsonElement a : mine) {
                         if (s(a.getAsJsonObject(), "id").equals(s(t.getAsJsonObject(), "id"))) {
-                            t.getAsJsonObject().addProperty("myAnswer", s(a.getAsJsonObject(), "answer"));
+                            String answer = s(a.getAsJsonObject(), "answer");
+                            t.getAsJsonObject().addProperty("myAnswer", answer);
                             // a material question's parts get their own answers back, as the app joined them: "B,A"
-                            String[] parts = s(a.getAsJsonObject(), "answer").split(",", -1);
+                            String[] parts = answer.split(",", -1);
                             JsonArray subs = t.getAsJsonObject().getAsJsonArray("customList");
                             for (int i = 0; subs != null && i < subs.size() && i < parts.length; i++) {
                                 subs.get(i).getAsJsonObject().addProperty("myAnswer", parts[i]);
