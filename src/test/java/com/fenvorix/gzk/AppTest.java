@@ -1,7 +1,10 @@
 package com.fenvorix.gzk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -91,6 +95,12 @@ public abstract class AppTest {
     /** The user has agreed to the privacy dialog (the flag HomeFragment stores). */
     protected static void agree() {
         SpHelper.putBoolean2(ZkhcApp.instance, "isAgreement", true);
+    }
+
+    protected static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) ZkhcApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** The next screen the activity started must be cls; returns its Intent. */

@@ -1,8 +1,5 @@
 package com.fenvorix.gzk;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,10 +10,8 @@ import com.fenvorix.gzk.ui.aty.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the tests of MainActivity's tabs: the tab opened by a tap on the bottom bar, and taps on shown texts. */
 public abstract class MainTab extends AppTest {
@@ -55,11 +50,5 @@ public abstract class MainTab extends AppTest {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         settle();
-    }
-
-    protected static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) ZkhcApp.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 }

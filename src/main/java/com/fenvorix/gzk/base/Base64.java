@@ -56,7 +56,7 @@ public final class Base64 {
             System.arraycopy(decoded, 0, dd, 0, i * 3);
             dd[d++] = (byte) (b0 << 2 | b1 >> 4);
             return dd;
-        } else if (!isPadding(c1) && isPadding(c2)) {
+        } else if (isBase64Char(c1) && isPadding(c2)) {
             byte b2 = decodeTable[c1];
             if ((b2 & 0x03) != 0) return null;
             byte[] dd = new byte[i * 3 + 2];

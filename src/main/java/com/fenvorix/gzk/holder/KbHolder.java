@@ -20,6 +20,7 @@ import com.fenvorix.gzk.utils.UrlUtils;
 import com.fenvorix.gzk.widget.transform.GridSpacingItemDecoration;
 import com.fenvorix.gzk.widget.transform.ImageTransform;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,6 +31,7 @@ public class KbHolder extends VBaseHolder<List<KbInfo>> {
     @BindView(R.id.rl_kb)
     RecyclerView rlKb;
     private CommonAdapter<KbInfo> cAdapter;
+    private final List<KbInfo> mItems = new ArrayList<>();
 
     public KbHolder(View itemView) {
         super(itemView);
@@ -38,10 +40,13 @@ public class KbHolder extends VBaseHolder<List<KbInfo>> {
     @Override
     public void setData(int position, final List<KbInfo> data) {
         super.setData(position, data);
-        // The adapter and decoration are built only on the first bind. Adding the decoration on
-        // each bind would stack its offsets and widen the spacing every time.
+        // The adapter shows mItems, refilled from each bind's list. The adapter and decoration are
+        // built only on the first bind. Adding the decoration on each bind would stack its offsets
+        // and widen the spacing every time.
+        mItems.clear();
+        mItems.addAll(data);
         if(cAdapter == null){
-            cAdapter = new CommonAdapter<KbInfo>(mContext, 2131558557, data) {
+            cAdapter = new CommonAdapter<KbInfo>(mContext, 2131558557, mItems) {
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, KbInfo obj, int position) {
                     ImageView ivImg = holder.getView(2131362087);
@@ -63,9 +68,9 @@ public class KbHolder extends VBaseHolder<List<KbInfo>> {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     if (mListener != null){
-                        // The index comes from the nested list, so it points into data, not into
+                        // The index comes from the nested list, so it points into mItems, not into
                         // the outer adapter.
-                        mListener.onItemClick(view, position, data.get(position));
+                        mListener.onItemClick(view, position, mItems.get(position));
                     }
                 }
 
@@ -79,7 +84,7 @@ public class KbHolder extends VBaseHolder<List<KbInfo>> {
             rlKb.addItemDecoration(new GridSpacingItemDecoration(2, NumberUtils.dpToPx(15.0F), true));
             rlKb.setAdapter(cAdapter);
         }else{
-            // Later binds only ask the existing adapter to redraw its current list.
+            // Later binds only ask the existing adapter to redraw the refilled list.
             cAdapter.notifyDataSetChanged();
         }
     }

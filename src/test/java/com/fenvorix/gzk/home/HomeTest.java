@@ -150,6 +150,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aRefreshThatFailsEndsThePullDown() {
+        openHome(0);
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        network(false);
+        refresh.autoRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
     public void aSearchThatFindsNothingEmptiesTheCourseSection() {
         openHome(0);
         EditText search = home.findViewById(R.id.tv_search);

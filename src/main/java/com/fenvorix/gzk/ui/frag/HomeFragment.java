@@ -217,6 +217,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 getPresenter().loadBanners();
+                keyword = "";
                 getPresenter().loadCourseList(gradeId, "", 1);
                 getPresenter().loadCompositions();
             }
@@ -626,12 +627,18 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     /**
-     * Errors empty the course section but leave kbList and kbPage as they were, so the next
-     * load-more still counts the old items.
+     * A failed load-more ends it and keeps the shown courses. Other errors end a refresh and empty
+     * the course section, but leave kbList and kbPage as they were, so the next load-more still
+     * counts the old items.
      */
     @Override
     public void showCourseListError(String msg) {
         try {
+            if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore(false);
+                return;
+            }
+            refreshLayout.finishRefresh();
             kbAdapter.getData().clear();
             kbAdapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
@@ -639,6 +646,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     private void loadKbPage() {
+        keyword = "";
         getPresenter().loadCourseList(gradeId, "", 1);
     }
 
