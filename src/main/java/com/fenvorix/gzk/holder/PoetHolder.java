@@ -30,6 +30,7 @@ public class PoetHolder extends VBaseHolder<List<PoetBean>> {
     @BindView(R.id.rtv_poet_type)
     RecyclerView rtvPoetType;
     private CommonAdapter<PoetBean> cAdapter;
+    private final List<PoetBean> mData = new ArrayList<>();
 
     public PoetHolder(View itemView) {
         super(itemView);
@@ -37,8 +38,9 @@ public class PoetHolder extends VBaseHolder<List<PoetBean>> {
 
     @Override
     public void setData(int position, List<PoetBean> data) {
-        // Copies into a new list so that capping the length never alters the caller's list.
-        final List<PoetBean> mData = new ArrayList();
+        // Refills the holder's own list, which the adapter shows, so that capping the length never
+        // alters the caller's list.
+        mData.clear();
         // data must not be null, because size() is called on it directly. Example: 25 entries show
         // indices 0 to 9, and 7 entries show all 7.
         if (data.size() > 10){

@@ -31,15 +31,16 @@ public class PoetryTypeHolder extends VBaseHolder<List<PoetryTypeBean>> {
     RecyclerView rtvPoetryType;
 
     private CommonAdapter<PoetryTypeBean> cAdapter;
+    private final List<PoetryTypeBean> mData = new ArrayList<>();
     public PoetryTypeHolder(View itemView) {
         super(itemView);
     }
 
     @Override
     public void setData(int position, final List<PoetryTypeBean> data) {
-        // A new list is filled so the caller's list is never shortened. Example: 12 entries show
-        // the first 8.
-        final List mData = new ArrayList();
+        // The holder's own list is refilled so the caller's list is never shortened. Example: 12
+        // entries show the first 8.
+        mData.clear();
         if (data.size() > 8){
             for (int i = 0; i < 8; i++)
                 mData.add(data.get(i));
@@ -69,9 +70,8 @@ public class PoetryTypeHolder extends VBaseHolder<List<PoetryTypeBean>> {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     if (mListener != null){
-                        // Looks up the tapped entry in the full list. Only the first eight indices
-                        // can be tapped, so the lookup stays in range.
-                        mListener.onItemClick(view, position, data.get(position));
+                        // Looks up the tapped entry in the shown list, refilled on each bind.
+                        mListener.onItemClick(view, position, mData.get(position));
                     }
                 }
 

@@ -11,15 +11,20 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenvorix.gzk.AppTest;
 import com.fenvorix.gzk.R;
 import com.fenvorix.gzk.base.ApiClient;
+import com.fenvorix.gzk.model.BaseModel;
+import com.fenvorix.gzk.model.BasePage;
 import com.fenvorix.gzk.model.PoetBean;
 import com.fenvorix.gzk.model.PoetryTypeBean;
 import com.fenvorix.gzk.model.UserEntity;
+import com.fenvorix.gzk.study.StudyApi;
+import com.fenvorix.gzk.ui.aty.CollectionActivity;
 import com.fenvorix.gzk.ui.aty.CollectionPoetrysActivity;
 import com.fenvorix.gzk.ui.aty.MainActivity;
 import com.fenvorix.gzk.ui.aty.PoetDesActivity;
@@ -31,11 +36,14 @@ import com.fenvorix.gzk.ui.aty.SearchPoetsActivity;
 import com.fenvorix.gzk.ui.aty.VipActivity;
 import com.fenvorix.gzk.ui.aty.WorksActivity;
 import com.fenvorix.gzk.ui.aty.WxLoginActivity;
+import com.fenvorix.gzk.ui.frag.HotPoetryFragment;
+import com.fenvorix.gzk.ui.frag.PoetryFragment;
 import com.weavey.loading.lib.LoadingLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +51,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -152,6 +161,47 @@ public class PoetryTest extends AppTest {
     }
 
     @Test
+    public void reloadedRecommendedListsReplaceTheShownTypesAndPoets() {
+        signIn("13900001016");
+        PoetryActivity poetry = poetry();
+        HotPoetryFragment hot = null;
+        for (Fragment f : poetry.getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : f.getChildFragmentManager().getFragments()) {
+                if (tab instanceof HotPoetryFragment) hot = (HotPoetryFragment) tab;
+            }
+        }
+        // the same rows get new lists, as a reload delivers them
+        PoetryApi api = ApiClient.getRetrofit().create(PoetryApi.class);
+        BaseModel<List<PoetryTypeBean>> types = api.getTypeTree().blockingFirst();
+        BaseModel<BasePage<PoetBean>> poets = api.getAuthorList("", "", 1, 20).blockingFirst();
+        Collections.reverse(types.getData());
+        Collections.reverse(poets.getData().getList());
+        hot.showPoetryTypes(types);
+        hot.showAuthors(poets);
+        settle();
+        RecyclerView list = page(poetry, 0, R.id.recycler);
+        tapRow(row(list, 1).findViewById(R.id.rtv_poetry_type), 0);
+        assertEquals("节日诗词", shadowOf(poetry).getNextStartedActivity().<PoetryTypeBean>getParcelableExtra("Poetry_Type_Bean").getName());
+        RecyclerView strip = row(list, 3).findViewById(R.id.rtv_poet_type);
+        String first = poets.getData().getList().get(0).getAuthorName();
+        assertEquals(first, rows(strip, R.id.tv_poet_name).get(0));
+        tapRow(strip, 0);
+        assertEquals(first, shadowOf(poetry).getNextStartedActivity().<PoetBean>getParcelableExtra("Poet_Bean").getAuthorName());
+    }
+
+    @Test
+    public void aRecreatedPoetryScreenKeepsOneOfItsPages() {
+        ActivityController<PoetryActivity> c = Robolectric.buildActivity(PoetryActivity.class).setup();
+        c.recreate();
+        settle();
+        int pages = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PoetryFragment) pages++;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
     public void typesFilterByNameAndOpenTheirWorks() {
         signIn("13900001002");
         PoetryActivity poetry = poetry();
@@ -191,6 +241,19 @@ public class PoetryTest extends AppTest {
         assertEquals("李白", text(poet, R.id.tv_name));
         tap(tab.findViewById(R.id.rl_to_search));
         next(poetry, SearchPoetsActivity.class);
+    }
+
+    @Test
+    public void dynastiesThatFailedToLoadComeWithAPullDown() {
+        signIn("13900001017");
+        network(false);
+        PoetryActivity poetry = poetry();
+        ViewGroup tab = (ViewGroup) ((ViewPager) poetry.findViewById(R.id.vp_type)).getChildAt(2);
+        network(true);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) tab.findViewById(R.id.refresh_layout)).autoRefresh();
+        settle();
+        assertEquals(Arrays.asList("先秦", "唐代", "宋代"), rows(tab.findViewById(R.id.rl_dynasty), R.id.tv_chapter));
+        assertEquals(Arrays.asList("屈原"), rows(tab.findViewById(R.id.recycler), R.id.tv_name));
     }
 
     @Test
@@ -360,6 +423,18 @@ public class PoetryTest extends AppTest {
     }
 
     @Test
+    public void aSignInReloadsPoemAndPoetWithoutDoublingTheirSections() {
+        UserEntity user = signIn("13900001018");
+        PoetryDesActivity des = poem("p1");
+        tap(des.findViewById(R.id.rt_author_des));
+        PoetDesActivity poet = follow(des, PoetDesActivity.class);
+        EventBus.getDefault().post(user);
+        settle();
+        assertEquals(1, ((RecyclerView) des.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) poet.findViewById(R.id.recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPoetWithoutSectionsShowsTheHeader() {
         signIn("13900001015");
         SearchPoetsActivity search = start(SearchPoetsActivity.class, null);
@@ -412,6 +487,14 @@ public class PoetryTest extends AppTest {
         assertEquals(Arrays.asList("春望", "静夜思"), rows(list, R.id.tv_title));
         tapRow(list, 1);
         assertEquals("静夜思", text(follow(collection, PoetryDesActivity.class), R.id.tv_name));
+    }
+
+    @Test
+    public void collectedCoursesListOnOpening() {
+        UserEntity user = signIn("13900001019");
+        ApiClient.getRetrofit().create(StudyApi.class).collect(user.getId(), "k2", "2").blockingFirst();
+        CollectionActivity courses = start(CollectionActivity.class, null);
+        assertEquals(Arrays.asList("函数的概念与性质"), rows(courses.findViewById(R.id.recycler), R.id.name));
     }
 
     @Test

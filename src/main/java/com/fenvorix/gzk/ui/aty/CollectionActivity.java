@@ -78,6 +78,7 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
     @Override
     protected void initData() {
         titleBar.setTitleMainText("我的收藏");
+        refreshLayout.autoRefresh();
     }
 
 

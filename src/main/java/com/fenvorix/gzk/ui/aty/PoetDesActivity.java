@@ -159,6 +159,9 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
             mediaPlayer.release();
         }
         mediaPlayer = new android.media.MediaPlayer();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         mediaPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
             @Override
@@ -297,6 +300,10 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
         }
 
         initMediaPlayer();
+        // The player made here is fresh and nothing plays, so the loader thread below neither
+        // stops nor replaces it while this thread may use it.
+        playing = false;
+        playState = 0;
         currentLayout = rlPlayVoive;
         currentPlayIcon = ivPlayToStop;
         currentTimeText = tvPlayTime;
@@ -329,7 +336,7 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
                         public void onPrepared(android.media.MediaPlayer mp) {
                             duration = mp.getDuration();
                             runOnUiThread(() -> {
-                                setProgressResult(-1,"加载失败");
+                                setProgressResult(1, "");
                                 // The seek bar maximum is the duration in milliseconds, so
                                 // progress, seekTo and getCurrentPosition all share one unit.
                                 currentSeekBar.setMax(duration);
@@ -586,8 +593,9 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
 
     private void addPoetryData(List<PoetryAppreciateBean> data) {
 
-        // Entries with a non-empty introKey are skipped. Kept entries are appended to the list the
-        // adapter holds.
+        // Entries with a non-empty introKey are skipped. Kept entries replace the contents of the
+        // list the adapter holds.
+        poetryList.clear();
         for (PoetryAppreciateBean bean : data) {
             if (TextUtils.isEmpty(bean.getIntroKey())) {
                 poetryList.add(bean);

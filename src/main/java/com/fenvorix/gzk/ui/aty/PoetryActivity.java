@@ -19,10 +19,13 @@ public class PoetryActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        // Not added to the back stack, so Back leaves the activity itself.
-        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-        trans.add(R.id.frameLayout, new PoetryFragment());
-        trans.commit();
+        // Not added to the back stack, so Back leaves the activity itself. A recreated activity
+        // gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.add(R.id.frameLayout, new PoetryFragment());
+            trans.commit();
+        }
     }
 
     @Override

@@ -209,10 +209,16 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
     }
 
     private void initPlayer() {
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-        }
+        // The new player is in place before the old one is released, so progress ticks still
+        // queued on the UI thread read a live player.
+        MediaPlayer old = mediaPlayer;
         mediaPlayer = new MediaPlayer();
+        if (old != null) {
+            old.release();
+        }
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
         mediaPlayer.setOnCompletionListener(mp -> {
             // State 1 lets the next toggle call resumePlay. Calling start on a completed player
@@ -351,7 +357,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
                     // 音频准备完毕
                     duration = mp.getDuration();
                     runOnUiThread(() -> {
-                        setProgressResult(-1, "加载失败");
+                        setProgressResult(1, "");
                         currentSeekBar.setMax(duration);
                         //设置全部时长
                         currentAllTimeText.setText(formatTime(mp.getDuration()));
@@ -551,6 +557,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
      * "yizhu") are read from introKeyList by showIntroByKey instead.
      */
     private void collectIntros(List<PoetryAppreciateBean> introList) {
+        appreciateList.clear();
         for (PoetryAppreciateBean appreciate : introList) {
             if (TextUtils.isEmpty(appreciate.getIntroKey())) {
                 appreciateList.add(appreciate);

@@ -178,9 +178,13 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
     }
 
     /**
-     * Always asks for page 1 of the currently selected dynasty.
+     * Asks for page 1 of the currently selected dynasty, or for the dynasties while none has loaded.
      */
     private void reloadPoets(RefreshLayout refreshLayout) {
+        if (selectedDynasty == null) {
+            getPresenter().loadCaodais();
+            return;
+        }
         getPresenter().loadAuthors(selectedDynasty.getId(), "", 1);
     }
 

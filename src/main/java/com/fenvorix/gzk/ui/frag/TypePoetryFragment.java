@@ -215,6 +215,10 @@ public class TypePoetryFragment extends BaseMvpFragment<PoetryTypePresenter2> im
         allTypes.clear();
         allTypes.addAll(data.getData());
         typeAdapter.notifyDataSetChanged();
+        // A keyword still in the search box filters the reloaded types again.
+        if (!TextUtils.isEmpty(etSearch.getText().toString())) {
+            filterTypes();
+        }
     }
 
     @Override
@@ -222,7 +226,7 @@ public class TypePoetryFragment extends BaseMvpFragment<PoetryTypePresenter2> im
         try {
             if (refreshLayout.isRefreshing())
                 refreshLayout.finishRefresh();
-            if ("com.fenvorix.gzk.DATA_EMPTY".contains(message)) {
+            if ("com.fenvorix.gzk.DATA_EMPTY".equals(message)) {
                 loadingLayout.setStatus(LoadingLayout.Empty);
             } else {
                 loadingLayout.setStatus(LoadingLayout.Error);
