@@ -44,9 +44,9 @@ public class SelectOptionsListBean implements Serializable {
      */
     public String getAnswer() {
 
-        // A null answer also takes this branch, and string concatenation prints it as "null".
+        // A null answer also takes this branch and shows an empty answer.
         if (TextUtils.isEmpty(answer))
-            return "<span>答案：" + answer + "</span>";
+            return "<span>答案：</span>";
         if (answer.startsWith("<span>")) {
             return answer;
         } else if (answer.startsWith("[")) {
@@ -188,15 +188,15 @@ public class SelectOptionsListBean implements Serializable {
         }
 
         /**
-         * Turns value into HTML. If value contains "[" anywhere, it is parsed as a JSON list of
+         * Turns value into HTML. If value starts with "[", it is parsed as a JSON list of
          * ValueInfo. Entries without src become <span> text, and entries with src become an
          * element named by t. Example: [{"c":"B"}] gives "<span>答案：</span><span>B</span>".
          */
         public String getValue() {
             if (TextUtils.isEmpty(value)) {
-                return "<span>答案：" + value + "</span>";
+                return "<span>答案：</span>";
             }
-            if (value.contains("[")) {
+            if (value.startsWith("[")) {
                 List<ValueInfo> result = new Gson().fromJson(value, new TypeToken<List<ValueInfo>>() {
                 }.getType());
                 if (result != null && result.size() > 0) {

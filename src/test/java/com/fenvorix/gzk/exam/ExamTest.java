@@ -27,6 +27,7 @@ import com.fenvorix.gzk.ui.aty.VipActivity;
 import com.fenvorix.gzk.ui.aty.WxLoginActivity;
 import com.fenvorix.gzk.ui.frag.QuestionFragment;
 import com.fenvorix.gzk.widget.ImgDialog;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -258,5 +259,11 @@ public class ExamTest extends MainTab {
         assertNotNull(find(pages, "2/2"));
         assertNotNull(find(pages, "答案：A,B"));
         assertNotNull(find(pages, "我的答案：A,A"));
+    }
+
+    @Test
+    public void anAnswerIsParsedOnlyWhenItIsAList() {
+        SelectOptionsListBean q = new Gson().fromJson("{answer:'[{key:\"1\",value:\"x∈[0,1]\"}]'}", SelectOptionsListBean.class);
+        assertEquals("<span>答案：x∈[0,1]</span>", q.getAnswer());
     }
 }

@@ -72,7 +72,7 @@ public class PracticeChildFragment extends BaseFragment {
         childItems.clear();
         allChildItems.clear();
         tvValue.setText("");
-        if (tabs.get(position).getChild() != null) {
+        if (tabs.get(position).getChild() != null && tabs.get(position).getChild().size() > 0) {
             if (tabs.get(position).getIsNnext() == 0) {
                 if (tabs.get(position).getChild() != null && tabs.get(position).getChild().size() > 0) {
                     for (int i = 0; i < tabs.get(position).getChild().size(); i++) {
@@ -82,7 +82,6 @@ public class PracticeChildFragment extends BaseFragment {
                 allChildItems.addAll(tabs.get(position).getChild());
             }
 
-            // A non-null child list must hold at least one entry, or get(0) throws here.
             tvMenu.setText(tabs.get(position).getChild().get(0).getTitle());
             selectedChildId = tabs.get(position).getChild().get(0).getId();
             if (childItems != null && childItems.size() > 0) {
@@ -126,10 +125,15 @@ public class PracticeChildFragment extends BaseFragment {
     }
 
     /**
-     * Posts the form field id=selectedChildId. Failures leave the list unchanged; onResume and
-     * NetEvent retry while it is still empty.
+     * Posts the form field id=selectedChildId; a tab with no child has nothing to load. Failures
+     * leave the list unchanged; onResume and NetEvent retry while it is still empty. A reply for
+     * an id that is no longer selected is dropped.
      */
     private void loadKnowTree() {
+        if (selectedChildId == null) {
+            return;
+        }
+        final String requestedId = selectedChildId;
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder formBuilder = new FormBody.Builder();
         //绑定参数
@@ -160,6 +164,9 @@ public class PracticeChildFragment extends BaseFragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!requestedId.equals(selectedChildId)) {
+                                            return;
+                                        }
                                         List<PracticeTabModel> items = new Gson().fromJson(jsonObject.getString("data"), new TypeToken<List<PracticeTabModel>>() {
                                         }.getType());
                                         practiceList = items;

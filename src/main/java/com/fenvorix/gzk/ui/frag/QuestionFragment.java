@@ -120,7 +120,8 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
 
     /**
      * One-based page number of the latest list request. Every filter change, search, clear or
-     * pull-down sets it to 1, and load-more adds 1 before requesting.
+     * pull-down sets it to 1, load-more adds 1 before requesting, and a failed load-more takes
+     * that 1 back.
      */
     private int pageNum = 1;
 
@@ -132,6 +133,8 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
         // NullPointerException here; it is swallowed so nothing changes on screen.
         try {
             if (srl.isLoading()) {
+                // The failed page is asked for again by the next pull-up.
+                pageNum -= 1;
                 srl.finishLoadmore(false);//传入false表示加载失败
             } else {
                 srl.finishRefresh();
