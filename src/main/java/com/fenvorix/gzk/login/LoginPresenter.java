@@ -53,7 +53,8 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
                 try {
                     WXInfo wxInfo = new Gson().fromJson(result, WXInfo.class);
 
-                    if (wxInfo == null){
+                    // WeChat's error reply (errcode, errmsg) parses to a WXInfo without an openid.
+                    if (wxInfo == null || wxInfo.getOpenid() == null){
                         getView().showToast2("登录失败");
 
                     }else {

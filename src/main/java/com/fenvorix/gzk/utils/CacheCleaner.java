@@ -50,13 +50,14 @@ public class CacheCleaner {
     }
 
     /**
-     * Only direct children are deleted. File.delete removes files and empty directories only, so a
-     * non-empty subdirectory stays; failed deletes are ignored.
+     * Subdirectories are emptied first, since File.delete removes files and empty directories only;
+     * failed deletes are ignored.
      */
     private static void deleteFilesIn(File dir) {
         if (dir != null && dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
             for (File file : files) {
+                deleteFilesIn(file);
                 file.delete();
             }
         }

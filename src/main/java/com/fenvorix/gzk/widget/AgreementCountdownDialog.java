@@ -47,6 +47,7 @@ public class AgreementCountdownDialog extends BaseDialog {
      * 0 means the first option and 1 the second; it stays 0 until the second option is tapped.
      */
     private int selectedOption = 0;
+    private CountDownTimer countDownTimer;
 
 
     public AgreementCountdownDialog(Context context) {
@@ -163,6 +164,15 @@ public class AgreementCountdownDialog extends BaseDialog {
         super.setCanceledOnTouchOutside(false);
     }
 
+    /** However the dialog closes, its countdown stops with it. */
+    @Override
+    public void dismiss() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.dismiss();
+    }
+
     public void setOnClickListener(SelectListener listener) {
         this.listener = listener;
     }
@@ -198,6 +208,7 @@ public class AgreementCountdownDialog extends BaseDialog {
             }
         };
         count.cancel();    //取消
+        countDownTimer = count;
         // Draws the full starting time at once, so the layout's default digits are not shown
         // before the first real tick.
         count.onTick(time);

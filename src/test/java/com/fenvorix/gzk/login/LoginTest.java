@@ -129,6 +129,15 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void theAgreementBoxShowsWhetherItIsTicked() {
+        WxLoginActivity wx = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
+        CheckBox box = wx.findViewById(R.id.check_agree);
+        assertEquals(R.mipmap.ic_checkbox_off, shadowOf(box.getButtonDrawable()).getCreatedFromResId());
+        box.performClick();
+        assertEquals(R.mipmap.ic_checkbox_on, shadowOf(box.getButtonDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void phoneSignInFromTheWeChatScreensPhoneIcon() {
         WxLoginActivity wx = Robolectric.buildActivity(WxLoginActivity.class).setup().get();
         wx.findViewById(R.id.iv_phone).performClick();

@@ -86,9 +86,10 @@ public class MineTest extends AppTest {
         return s != null ? s : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
-    /** Puts a 1 MB file in the app's cache folder (the few KB the app writes itself round away). */
+    /** Puts a 1 MB file in a folder of the app's cache folder (the few KB the app writes itself round away). */
     private static void cacheMegabyte() {
-        try (FileOutputStream out = new FileOutputStream(new File(ZkhcApp.instance.getCacheDir(), "page.bin"))) {
+        new File(ZkhcApp.instance.getCacheDir(), "pages").mkdir();
+        try (FileOutputStream out = new FileOutputStream(new File(ZkhcApp.instance.getCacheDir(), "pages/page.bin"))) {
             out.write(new byte[1 << 20]);
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -128,7 +129,7 @@ public class MineTest extends AppTest {
         settle();
         assertEquals("0B", text(main, R.id.tv_cache_size));
         assertEquals("清除成功！", toast());
-        assertFalse(new File(main.getCacheDir(), "page.bin").exists());
+        assertFalse(new File(main.getCacheDir(), "pages/page.bin").exists());
 
         tap(main.findViewById(R.id.iv_vip_but));
         assertEquals("renewal", next(main, VipActivity.class).getStringExtra("renewal"));
@@ -142,6 +143,15 @@ public class MineTest extends AppTest {
         Intent web = next(main, WebActivity.class);
         assertEquals("反馈建议", web.getStringExtra("title"));
         assertEquals("http://feedback.example/form", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void aShortNicknameStartingWithTelShowsAsItIs() {
+        UserEntity user = signIn("13900001203");
+        SpHelper.saveUserEntity(ZkhcApp.instance, new Gson().fromJson("{id:'" + user.getId() + "',nickname:'telly'}", UserEntity.class));
+        ZkhcApp.refreshUserEntity();
+        network(false); // the stored name stays: no newer one from the server
+        assertEquals("telly", text(mine().get(), R.id.tv_user_name));
     }
 
     @Test
@@ -180,7 +190,7 @@ public class MineTest extends AppTest {
         settle();
         assertEquals("0B", text(set, R.id.tvCacheSize));
         assertEquals("清除成功！", toast());
-        assertFalse(new File(set.getCacheDir(), "page.bin").exists());
+        assertFalse(new File(set.getCacheDir(), "pages/page.bin").exists());
         tap(set.findViewById(R.id.tvPrivacy));
         assertTrue(next(set, WebActivity.class).getStringExtra("url").endsWith("protocolInfo?protocolId=d0cac9c5d5524a2a8f4024ebb1e4e5dd"));
         tap(set.findViewById(R.id.tvAgreement));

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import static com.fenvorix.gzk.login.LoginTest.installWeChat;
 import static com.fenvorix.gzk.login.LoginTest.replyFromWeChat;
@@ -173,6 +174,30 @@ public class VipTest extends AppTest {
         settle();
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void closingTheCountdownStopsIt() throws IOException {
+        VipActivity vip = openVip("13900001406");
+        vip.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AgreementCountdownDialog dialog = (AgreementCountdownDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_close).performClick();
+        assertFalse(dialog.isShowing());
+        TextView seconds = dialog.findViewById(R.id.tv_seconds);
+        String shown = seconds.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, seconds.getText().toString());
+    }
+
+    @Test
+    public void buyingBeforeTheOfferHasLoadedOrdersNothing() {
+        signIn("13900001407");
+        network(false);
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        settle();
+        network(true);
+        click(vip, R.id.tv_buy);
+        assertNull(shadowOf(vip).getNextStartedActivity());
     }
 
     @Test

@@ -198,6 +198,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Unregisters from WeChat and drops the reference, so a second pass does nothing.
         if (wxApi != null) {
             wxApi.unregisterApp();

@@ -497,10 +497,14 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
         return value;
     }
 
-    // Orders the VIP offer delivered by onVipInfoLoaded with the chosen pay type
+    // Orders the VIP offer delivered by onVipInfoLoaded with the chosen pay type; until that offer
+    // has loaded there is nothing to order.
     private void buyVipInfo() {
         // A logged-out user is sent to login and the flag is left as is.
         if (isLogin()) {
+            if (vipInfo == null) {
+                return;
+            }
             shouldAskToPay = false;
             if (payType == 0) {
                 getPresenter().createWxOrder(vipInfo.getId());

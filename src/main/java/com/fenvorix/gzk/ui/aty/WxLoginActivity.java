@@ -74,14 +74,14 @@ public class WxLoginActivity extends BaseMvpActivity<LoginPresenter> implements 
         // The box starts unchecked each time the screen is created, so the terms must be accepted
         // again.
         agreedToTerms = false;
-        checkAgree.setButtonDrawable(R.mipmap.ic_checkbox_on);
+        checkAgree.setButtonDrawable(R.mipmap.ic_checkbox_off);
         checkAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    checkAgree.setButtonDrawable(R.mipmap.ic_checkbox_off);
-                } else {
                     checkAgree.setButtonDrawable(R.mipmap.ic_checkbox_on);
+                } else {
+                    checkAgree.setButtonDrawable(R.mipmap.ic_checkbox_off);
                 }
                 agreedToTerms = isChecked;
             }

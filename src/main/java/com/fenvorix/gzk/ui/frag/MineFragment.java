@@ -161,7 +161,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
                     protected void onStart() {
                         super.onStart();
                         // Runs on the calling (click) thread before the io work starts. It is
-                        // paired with setProgressResult in both onNext and onError.
+                        // paired with setProgressResult in onNext, onError and onComplete.
                         showLoading("正在清除缓存...");
                     }
 
@@ -185,7 +185,8 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
 
                     @Override
                     public void onComplete() {
-
+                        // Also reached when the lifecycle binding ends the stream before a result.
+                        setProgressResult(-1, "");
                     }
                 });
     }
@@ -449,14 +450,14 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
     /**
      * An exactly 11-character value keeps its first 3 and last 4 characters: "13812345678" becomes
      * "138****5678". A value starting with "tel" keeps characters 0–6 and everything from index 11
-     * on: "tel:13812345678" becomes "tel:138****5678", so such a value needs at least 11
-     * characters. Anything else is returned as is. An 11-character nickname is masked too.
+     * on: "tel:13812345678" becomes "tel:138****5678", when it has at least 11 characters.
+     * Anything else is returned as is. An 11-character nickname is masked too.
      */
     private String maskPhone(String phone) {
         if (phone.length() == 11) {
             return phone.substring(0, 3) + "****" + phone.substring(7);
         }
-        if (phone.startsWith("tel")) {
+        if (phone.startsWith("tel") && phone.length() >= 11) {
             return phone.substring(0, 7) + "****" + phone.substring(11);
         }
         return phone;
