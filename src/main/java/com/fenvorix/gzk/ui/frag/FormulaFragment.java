@@ -182,13 +182,13 @@ public class FormulaFragment extends BaseMvpFragment<FormulaRootPresenter> imple
     public void onPause() {
         super.onPause();
         // The same page name string must be used in onPageStart and onPageEnd.
-        MobclickAgent.onPageEnd("RecordFragment");
+        MobclickAgent.onPageEnd("FormulaFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("RecordFragment");
+        MobclickAgent.onPageStart("FormulaFragment");
     }
 
     @OnClick(R.id.rt_km)

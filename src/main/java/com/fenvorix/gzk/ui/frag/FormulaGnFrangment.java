@@ -92,7 +92,8 @@ public class FormulaGnFrangment extends BaseMvpFragment<FormulaTreePresenter> im
 
                 ImageView ivImg = holder.getView(R.id.iv_img);
                 RecyclerView j_recycler = holder.getView(R.id.j_recycler);
-                // Every toggle rebinds all rows. Rows that are not expanded hide the child list.
+                // Every toggle rebinds all rows. Rows that are not expanded hide the child list and
+                // show the ic_go icon.
                 // The expanded row builds its child list only if it has children, and otherwise
                 // shows the ic_go icon.
                 if (expandedPos == position) {
@@ -107,6 +108,7 @@ public class FormulaGnFrangment extends BaseMvpFragment<FormulaTreePresenter> im
                     }
                 } else {
                     j_recycler.setVisibility(View.GONE);
+                    ivImg.setImageResource(R.mipmap.ic_go);
                 }
 
             }
@@ -218,13 +220,13 @@ public class FormulaGnFrangment extends BaseMvpFragment<FormulaTreePresenter> im
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("RecordFragment");
+        MobclickAgent.onPageEnd("FormulaGnFrangment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("RecordFragment");
+        MobclickAgent.onPageStart("FormulaGnFrangment");
     }
 
     /**
