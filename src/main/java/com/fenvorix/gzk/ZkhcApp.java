@@ -161,7 +161,7 @@ public class ZkhcApp extends Application {
     private void initUmeng() {
 
         //配置统计功能需要的部分参数，必选
-        UMConfigure.init(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         //关闭日志
         UMConfigure.setLogEnabled(false);
         UMConfigure.setEncryptEnabled(true);

@@ -39,8 +39,8 @@ public class BannerHolder extends VBaseHolder<List<BannerInfo>> {
                     Glide.with(mContext)
                             .load(UrlUtils.toAbsoluteUrl(model.getShowImg()))
                             .centerCrop()
-                            .error(2131099718)
-                            .placeholder(2131099718)
+                            .error(R.color.instance_img)
+                            .placeholder(R.color.instance_img)
                             .dontAnimate()
                             .into(itemView);
                 }

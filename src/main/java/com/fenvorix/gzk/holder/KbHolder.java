@@ -46,18 +46,18 @@ public class KbHolder extends VBaseHolder<List<KbInfo>> {
         mItems.clear();
         mItems.addAll(data);
         if(cAdapter == null){
-            cAdapter = new CommonAdapter<KbInfo>(mContext, 2131558557, mItems) {
+            cAdapter = new CommonAdapter<KbInfo>(mContext, R.layout.item_kb, mItems) {
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, KbInfo obj, int position) {
-                    ImageView ivImg = holder.getView(2131362087);
+                    ImageView ivImg = holder.getView(R.id.iv_kb);
                     TextView tvKbName = holder.getView(R.id.tv_kb_name);
                     // The image path is normalised before loading, unlike the other holders, which
                     // make it absolute.
                     Glide.with(mContext)
                             .load(UrlUtils.normalizePath(obj.getImg()))
                             .transform(new CenterCrop(),new ImageTransform(mContext))
-                            .error(2131099718)
-                            .placeholder(2131099718)
+                            .error(R.color.instance_img)
+                            .placeholder(R.color.instance_img)
                             .dontAnimate()
                             .into(ivImg);
                     tvKbName.setText(obj.getName());

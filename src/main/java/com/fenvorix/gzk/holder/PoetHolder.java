@@ -54,7 +54,7 @@ public class PoetHolder extends VBaseHolder<List<PoetBean>> {
         // The adapter, layout manager and decoration are set only once. Repeating
         // addItemDecoration would stack spacing.
         if(cAdapter == null){
-            cAdapter = new CommonAdapter<PoetBean>(mContext, 2131558571, mData){
+            cAdapter = new CommonAdapter<PoetBean>(mContext, R.layout.item_poet_child, mData){
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PoetBean data, int position) {
                     ImageView ivPoet = holder.getView(R.id.iv_poet);
@@ -62,8 +62,8 @@ public class PoetHolder extends VBaseHolder<List<PoetBean>> {
 
                     Glide.with(mContext)
                             .load(UrlUtils.toAbsoluteUrl(data.getHeandImg()))
-                            .error(2131689531)
-                            .placeholder(2131099718)
+                            .error(R.mipmap.bg_user_null)
+                            .placeholder(R.color.instance_img)
                             .into(ivPoet);
                     tvPoetName.setText(data.getAuthorName());
                 }

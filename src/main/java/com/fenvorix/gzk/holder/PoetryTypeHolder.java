@@ -52,16 +52,16 @@ public class PoetryTypeHolder extends VBaseHolder<List<PoetryTypeBean>> {
         // The adapter and decoration are created only on the first bind. Repeated
         // addItemDecoration calls would add the spacing again each time.
         if(cAdapter == null){
-            cAdapter = new CommonAdapter<PoetryTypeBean>(mContext, 2131558569, mData) {
+            cAdapter = new CommonAdapter<PoetryTypeBean>(mContext, R.layout.item_poetry_type_child, mData) {
                 @Override
                 protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, PoetryTypeBean data, int position) {
-                    final ImageView ivImg = holder.getView(2131362128);
+                    final ImageView ivImg = holder.getView(R.id.iv_poetry_type_bg);
 
                     Glide.with(mContext)
                             .load(UrlUtils.toAbsoluteUrl(data.getBackgroundImg()))
                             .transform(new CenterCrop(), new ImageTransform(mContext))
-                            .error(2131099718)
-                            .placeholder(2131099718)
+                            .error(R.color.instance_img)
+                            .placeholder(R.color.instance_img)
                             .dontAnimate()
                             .into(ivImg);
                 }

@@ -129,8 +129,8 @@ public class FormulaNjDialog extends Dialog {
         setupFormulaList();
 
         // Width is 83% of the screen, truncated; for example a 1080 px screen gives 896 px (1080 ×
-        // 0.83 = 896.4). -2 is WRAP_CONTENT height.
-        rfl_lg.setLayoutParams(new FrameLayout.LayoutParams((int) (displayMetrics.widthPixels * 0.83), -2));
+        // 0.83 = 896.4).
+        rfl_lg.setLayoutParams(new FrameLayout.LayoutParams((int) (displayMetrics.widthPixels * 0.83), FrameLayout.LayoutParams.WRAP_CONTENT));
 
     }
 

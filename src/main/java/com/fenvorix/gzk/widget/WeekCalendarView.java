@@ -1,6 +1,7 @@
 package com.fenvorix.gzk.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -123,7 +124,7 @@ public class WeekCalendarView extends LinearLayout {
             boolean isSelected = day.equals(selected);
             tv.setEnabled(enabled);
             tv.setSelected(isSelected);
-            tv.setBackgroundColor(isSelected ? getResources().getColor(R.color.colorPrimary) : 0);
+            tv.setBackgroundColor(isSelected ? getResources().getColor(R.color.colorPrimary) : Color.TRANSPARENT);
             tv.setTextColor(getResources().getColor(isSelected ? R.color.white : enabled ? R.color.text_normal : R.color.gray));
         }
     }

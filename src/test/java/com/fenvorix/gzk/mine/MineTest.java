@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab and what it opens: settings, web pages, share, customer service (J19-J22, J45, J46). */
+/** The Mine tab and what it opens: settings, web pages, share, customer service */
 public class MineTest extends AppTest {
 
     /** MainActivity on its Mine tab (grade chosen, consent given). */
@@ -263,7 +264,7 @@ public class MineTest extends AppTest {
         // the engine's part: progress, then the page fails, then a retry loads it
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 40);
         assertEquals(View.VISIBLE, web.findViewById(R.id.progress_bar).getVisibility());
-        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_NAME_NOT_RESOLVED", "http://feedback.example/form");
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "http://feedback.example/form");
         shadowOf(page).getWebViewClient().onPageFinished(page, "http://feedback.example/form");
         assertEquals(LoadingLayout.Error, loading.getStatus());
         tap(find(loading, x -> x instanceof android.widget.Button));

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Poetry (J28–J39): from Home's tool 诗词 and Mine's 收藏, against the replacement server. */
+/** Poetry: from Home's tool 诗词 and Mine's 收藏, against the replacement server. */
 public class PoetryTest extends AppTest {
 
     /** The texts of the shown TextViews under the view, in layout order. */
@@ -481,7 +481,7 @@ public class PoetryTest extends AppTest {
         api.collect("p1", user.getId()).blockingFirst();
         api.collect("p4", user.getId()).blockingFirst();
         MainActivity main = start(MainActivity.class, null);
-        tap(main.findViewById(2131362207));
+        tap(main.findViewById(R.id.ll_collection));
         CollectionPoetrysActivity collection = follow(main, CollectionPoetrysActivity.class);
         RecyclerView list = collection.findViewById(R.id.recycler);
         assertEquals(Arrays.asList("春望", "静夜思"), rows(list, R.id.tv_title));
@@ -533,7 +533,7 @@ public class PoetryTest extends AppTest {
         tapRow(page(poetry, 3, R.id.recycler), 0);
         next(poetry, WxLoginActivity.class);
         MainActivity main = start(MainActivity.class, null);
-        tap(main.findViewById(2131362207));
+        tap(main.findViewById(R.id.ll_collection));
         next(main, WxLoginActivity.class);
     }
 }

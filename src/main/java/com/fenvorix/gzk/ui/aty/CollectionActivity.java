@@ -201,7 +201,7 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
     @Override
     public void showStudyRecords(BaseModel<BasePage<KbInfo>> basePageBaseModel) {
         try {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
             page = basePageBaseModel.getData();
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
@@ -247,26 +247,26 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
     @Override
     public void showError(String msg) {
         try {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
                 collectionList.clear();
                 adapter.notifyDataSetChanged();
                 if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                     loadingLayout.setEmptyText("暂无数据");
                 } else {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.Error);
                     loadingLayout.setErrorText(msg);
                 }
             } else if (refreshLayout.isLoading()) {
                 refreshLayout.finishLoadmore(false);
             } else {
                 if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                     loadingLayout.setEmptyText("暂无数据");
                 } else {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.Error);
                     loadingLayout.setErrorText(msg);
                 }
             }

@@ -139,9 +139,8 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
     public void showPoetryList(BaseModel<BasePage<PoetryBean>> model) {
         try {
             this.page = model.getData();
-            // status 0 shows the content
-            if (loadingLayout != null && loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout != null && loadingLayout.getStatus() != LoadingLayout.Success) {
+                loadingLayout.setStatus(LoadingLayout.Success);
             }
             // Only when isRefreshing() is false and isLoading() is true is the page appended. In every other case the
             // old items are cleared and replaced. A null model or page list ends in the catch, and
@@ -180,21 +179,21 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
             }
 
 
-            // The empty-data marker with no items held gives status 1 and a no-favourites message.
-            // Any other error with no items gives status 2 and the info text. With items present
+            // The empty-data marker with no items held gives Empty and a no-favourites message.
+            // Any other error with no items gives Error and the info text. With items present
             // only a toast is shown, so the loaded items stay visible.
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(info)) {
                 if (poetryList != null && poetryList.size() <= 0) {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                     loadingLayout.setEmptyText("你还没有收藏作品！");
                 } else {
-                    if (loadingLayout.getStatus() != 0) {
-                        loadingLayout.setStatus(0);
+                    if (loadingLayout.getStatus() != LoadingLayout.Success) {
+                        loadingLayout.setStatus(LoadingLayout.Success);
                     }
                 }
             } else {
                 if (poetryList != null && poetryList.size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.Error);
                     loadingLayout.setErrorText(info);
                 } else {
                     showToast(info);

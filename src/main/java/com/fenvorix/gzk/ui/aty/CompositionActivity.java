@@ -225,9 +225,8 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
     @Subscribe
     public void onLoginEvent(UserEntity entity) {
         if (years != null && years.size() > 0) {
-            // status 0 shows the content
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.Success) {
+                loadingLayout.setStatus(LoadingLayout.Success);
             }
 
             final SmartRefreshLayout smartRefreshLayout = CompositionActivity.this.refreshLayout;
@@ -289,8 +288,8 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
         try {
             this.page = model.getData();
 
-            if (loadingLayout != null && loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout != null && loadingLayout.getStatus() != LoadingLayout.Success) {
+                loadingLayout.setStatus(LoadingLayout.Success);
             }
 
             // Only when isRefreshing() is false and isLoading() is true is the page appended. Otherwise the
@@ -329,21 +328,21 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
             }
 
 
-            // The empty-data marker with no items held gives status 1 and a not-found message.
-            // Other errors with no items give status 2 and the info text. With items present only
+            // The empty-data marker with no items held gives Empty and a not-found message.
+            // Other errors with no items give Error and the info text. With items present only
             // a toast is shown.
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(info)) {
                 if (compositions != null && compositions.size() <= 0) {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                     loadingLayout.setEmptyText("未找到相关内容！");
                 } else {
-                    if (loadingLayout.getStatus() != 0) {
-                        loadingLayout.setStatus(0);
+                    if (loadingLayout.getStatus() != LoadingLayout.Success) {
+                        loadingLayout.setStatus(LoadingLayout.Success);
                     }
                 }
             } else {
                 if (compositions != null && compositions.size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.Error);
                     loadingLayout.setErrorText(info);
                 } else {
                     showToast(info);

@@ -142,7 +142,7 @@ public class NjChoseActivity extends BaseMvpActivity<CourseCategoryPresenter> im
     @Override
     public void showCourseCategories(BaseModel<List<NjInfo>> model) {
         try {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
             njList.clear();
             njList.addAll(model.getData());
             adapter.notifyDataSetChanged();
@@ -153,14 +153,14 @@ public class NjChoseActivity extends BaseMvpActivity<CourseCategoryPresenter> im
 
     @Override
     public void showError(String msg) {
-        // This string is a marker compared by equality. It gets status 1 with fixed text, and any
-        // other message gets status 2 and is shown as given.
+        // This string is a marker compared by equality. It gets Empty with fixed text, and any
+        // other message gets Error and is shown as given.
         if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             loadingLayout.setEmptyText("暂无信息");
         }
         else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             loadingLayout.setErrorText(msg);
         }
     }

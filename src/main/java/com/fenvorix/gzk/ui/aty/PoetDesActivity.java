@@ -201,11 +201,11 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
             @Override
             protected void convert(ViewHolder holder, PoetryAppreciateBean poetryBean, int position) {
                 TextView tvTitle = holder.getView(R.id.tv_name);
-                ImageView ivVoice1 = holder.getView(2131362131);
+                ImageView ivVoice1 = holder.getView(R.id.iv_voice_1);
                 RadiusLinearLayout rlPlayVoive1 = holder.getView(R.id.rl_play_voive);
                 ImageView ivPlayToStop1 = holder.getView(R.id.iv_play_to_stop);
                 TextView tvPlayTime1 = holder.getView(R.id.tv_play_time);
-                SeekBar seekBar1 = holder.getView(2131362341);
+                SeekBar seekBar1 = holder.getView(R.id.pseekbar);
                 TextView tvAllTime1 = holder.getView(R.id.tv_all_time);
                 TextView tvContent1 = holder.getView(R.id.tv_content);
                 TextView tvSee1 = holder.getView(R.id.tv_see);
@@ -581,7 +581,7 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
 
 
     private void updateView() {
-        Glide.with(mContext).load(UrlUtils.toAbsoluteUrl(poet.getHeandImg())).error(2131689531).placeholder(2131099718).dontAnimate().into(ivHead);
+        Glide.with(mContext).load(UrlUtils.toAbsoluteUrl(poet.getHeandImg())).error(R.mipmap.bg_user_null).placeholder(R.color.instance_img).dontAnimate().into(ivHead);
         titleBar.setTitle(poet.getAuthorName());
         tvName.setText(poet.getAuthorName());
         tvContent.setText(toSpanned(poet.getIntro()));

@@ -196,8 +196,8 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
         try {
             // Stored first so the load-more check can read its count and pageNo.
             page = data.getData();
-            if (loadingLayout != null && loadingLayout.getStatus() != 0)
-                loadingLayout.setStatus(0);
+            if (loadingLayout != null && loadingLayout.getStatus() != LoadingLayout.Success)
+                loadingLayout.setStatus(LoadingLayout.Success);
             // When isRefreshing() holds the list is replaced, when isLoading() holds the page is appended, and in any
             // other state it is replaced.
             if (refreshLayout.isRefreshing()) {
@@ -234,16 +234,16 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
             // stay visible.
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(message)) {
                 if (poetries != null && poetries.size() <= 0) {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                     loadingLayout.setEmptyText("未找到相关内容！");
-                } else if (loadingLayout.getStatus() != 0) {
-                    loadingLayout.setStatus(0);
+                } else if (loadingLayout.getStatus() != LoadingLayout.Success) {
+                    loadingLayout.setStatus(LoadingLayout.Success);
                 }
             } else {
                 // Other errors take over the screen only when the list is empty; otherwise the
                 // message is shown as a toast.
                 if (poetries != null && poetries.size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.Error);
                     loadingLayout.setErrorText(message);
                 } else {
                     showToast(message);

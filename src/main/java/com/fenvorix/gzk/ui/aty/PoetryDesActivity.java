@@ -543,7 +543,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
         Spanned htmlIntro = null;
         if (!TextUtils.isEmpty(intro)) {
             // 7.0以上添加新的参数
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 htmlIntro = Html.fromHtml(intro, Html.FROM_HTML_MODE_COMPACT);
             } else {
                 htmlIntro = Html.fromHtml(intro);

@@ -201,9 +201,8 @@ public class RecordActivity extends BaseMvpActivity<StudyPresenter> implements S
 
     private void initCalendar() {
         Calendar minDate = Calendar.getInstance();
-        // Calendar.set months are zero-based. Hour and minute become 0, but seconds and
-        // milliseconds keep the current time's values.
-        minDate.set(2020, 3, 23, 0, 0);
+        // Hour and minute become 0, but seconds and milliseconds keep the current time's values.
+        minDate.set(2020, Calendar.APRIL, 23, 0, 0);
         Calendar maxDate = Calendar.getInstance();
         // The upper bound is the moment of this call, so it does not move while the screen stays
         // open.

@@ -175,10 +175,10 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
     public void showPoetryList(BaseModel<BasePage<PoetryBean>> model) {
         try {
             page = model.getData();
-            // Any data arrival resets the loading layout to status 0, the same value the error
+            // Any data arrival resets the loading layout to Success, the same value the error
             // path keeps when rows are already shown.
-            if (null != loadingLayout && loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (null != loadingLayout && loadingLayout.getStatus() != LoadingLayout.Success) {
+                loadingLayout.setStatus(LoadingLayout.Success);
             }
             // 下拉刷新
             if (refreshLayout.isRefreshing()) {
@@ -213,20 +213,20 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
             if (refreshLayout.isLoading()) {
                 refreshLayout.finishLoadmore();
             }
-            // An empty load-more leaves existing rows visible, and with none it sets status 1 and the
-            // not-found text. Other errors set status 2 with the message, or show a toast if rows
+            // An empty load-more leaves existing rows visible, and with none it sets Empty and the
+            // not-found text. Other errors set Error with the message, or show a toast if rows
             // remain.
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(msg)) {
                 if (null != poetryList && poetryList.size() <= 0) {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                     loadingLayout.setEmptyText("未找到相关内容！");
                 } else {
-                    if (loadingLayout.getStatus() != 0)
-                        loadingLayout.setStatus(0);
+                    if (loadingLayout.getStatus() != LoadingLayout.Success)
+                        loadingLayout.setStatus(LoadingLayout.Success);
                 }
             } else {
                 if (null != poetryList && poetryList.size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.Error);
                     loadingLayout.setErrorText(msg);
                 } else {
                     showToast(msg);

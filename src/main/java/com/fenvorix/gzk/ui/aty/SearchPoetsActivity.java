@@ -117,7 +117,7 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
                 Glide.with(mContext)
                         .load(UrlUtils.toAbsoluteUrl(bean.getHeandImg()))
                         .error(R.mipmap.bg_user_null)
-                        .placeholder(2131099718)
+                        .placeholder(R.color.instance_img)
                         .dontAnimate()
                         .into(img);
                 tvName.setText(bean.getAuthorName());
@@ -172,8 +172,8 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
     public void showAuthors(BaseModel<BasePage<PoetBean>> model) {
         try {
             page = model.getData();
-            if (loadingLayout != null && loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout != null && loadingLayout.getStatus() != LoadingLayout.Success) {
+                loadingLayout.setStatus(LoadingLayout.Success);
             }
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
@@ -212,18 +212,18 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
             // the not-found message is shown. If items are already listed (a load-more), they stay visible.
             if ("com.fenvorix.gzk.DATA_EMPTY".equals(errorMessage)) {
                 if (poets != null && poets.size() <= 0) {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.Empty);
                     loadingLayout.setEmptyText("未找到相关内容！");
                 } else {
-                    if (loadingLayout.getStatus() != 0) {
-                        loadingLayout.setStatus(0);
+                    if (loadingLayout.getStatus() != LoadingLayout.Success) {
+                        loadingLayout.setStatus(LoadingLayout.Success);
                     }
                 }
             } else {
                 // With nothing on screen, the error text goes into the loading layout. If items
                 // are already listed, only a toast appears, so the list is kept.
                 if (poets != null && poets.size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.Error);
                     loadingLayout.setErrorText(errorMessage);
                 } else {
                     showToast(errorMessage);

@@ -42,7 +42,7 @@ public class VipActivity_ViewBinding implements Unbinder {
         View view;
         // The findRequired lookups throw if the id is missing or the view has another type, so the
         // layout and these fields must stay in step.
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131362282, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onViewClicked'");
         target.tvPay = Utils.castView(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
         view2131362481 = view;
@@ -93,7 +93,7 @@ public class VipActivity_ViewBinding implements Unbinder {
         target.llRemind = Utils.findRequiredViewAsType(source, R.id.ll_remind, "field 'llRemind'", LinearLayout.class);
         // These last three views get a click handler but no field. Holding them here is what lets
         // unbind clear their listeners.
-        view = Utils.findRequiredView(source, 2131362479, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_buy, "method 'onViewClicked'");
         view2131362479 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -163,7 +163,7 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
     if (refreshLayout.isRefreshing()) {
       refreshLayout.finishRefresh();
     }
-    loadingLayout.setStatus(0);
+    loadingLayout.setStatus(LoadingLayout.Success);
     // The list is replaced, not appended to. data.getData() must be non-null or addAll throws.
     poetryTypes.clear();
     poetryTypes.addAll(data.getData());
@@ -176,9 +176,9 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
         refreshLayout.finishRefresh();
       }
       if ("com.fenvorix.gzk.DATA_EMPTY".contains(error)) {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.Empty);
       } else {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
       }
       poetryTypes.clear();
       poetryTypeAdapter.notifyDataSetChanged();

@@ -153,11 +153,11 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
             if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
             if ("com.fenvorix.gzk.DATA_EMPTY".contains(msg)) {
                 // empty status
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.Empty);
             }
             else {
                 // error status
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.Error);
             }
             formBeans.clear();
             adapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
     public void showXingshis(BaseModel<List<FormBean>> model) {
         if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
         // success status
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         formBeans.clear();
         formBeans.addAll(model.getData());
         adapter.notifyDataSetChanged();

@@ -222,7 +222,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
         // views. The callback then leaves the screen as it was.
         try {
             if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
 
             // Clearing before adding makes a refresh replace the header instead of duplicating it.
             titleAdapter.getData().clear();
@@ -241,7 +241,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
     public void showError(String msg) {
         try {
             if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
 
             // On error the header is removed as well, so no title shows over an empty section.
             titleAdapter.getData().clear();
@@ -258,7 +258,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
     public void showAuthors(BaseModel<BasePage<PoetBean>> models) {
         try {
             if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
 
             // Clearing before adding makes a refresh replace the header instead of duplicating it.
             authorTitleAdapter.getData().clear();
@@ -277,7 +277,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
     public void showAuthorError(String msg) {
         try {
             if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
 
             // On error the author header is removed along with the items.
             authorTitleAdapter.getData().clear();

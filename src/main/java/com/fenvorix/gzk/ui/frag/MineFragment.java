@@ -85,9 +85,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
 
     @Override
     protected int getLayoutId() {
-        // The layout id is a raw resource number and must stay in step with the generated
-        // resources.
-        return 2131558497;
+        return R.layout.fragment_mine;
     }
 
     /**
@@ -243,14 +241,14 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
         // The order in which items are added decides the position passed to the item listener: 0
         // for the first, 1 for the second.
         UIActionSheetDialog.GridBuilder builder = (UIActionSheetDialog.GridBuilder) new UIActionSheetDialog.GridBuilder(getContext())
-                .addItem("微信好友", 2131689522)
-                .addItem("朋友圈", 2131689521)
-                .setItemsTextColorResource(2131099709)
+                .addItem("微信好友", R.mipmap.ic_share_wechat)
+                .addItem("朋友圈", R.mipmap.ic_share_moments)
+                .setItemsTextColorResource(R.color.share_item_text)
                 .setTitle("")
-                .setCancel(2131886113);
+                .setCancel(R.string.share_cancel);
         builder.setCanceledOnTouchOutside(false);
         builder = builder
-                .setCancelTextColorResource(2131099720)
+                .setCancelTextColorResource(R.color.share_cancel_text)
                 .setCancelTextSize(17.0F)
                 .setCancelMarginTop(NumberUtils.dpToPx(1.0F));
         builder.setNumColumns(2);
@@ -264,7 +262,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
                     @Override
                     public void onClick(BasisDialog dialog, View item, int position) {
                         try {
-                            ShareUtils.share("https://sj.qq.com/myapp/detail.htm?apkName=com.fenvorix.gzk", "高中同步学习", "高中同步学习，全方位掌握课本同步教学，让你随时随地学习", IconLoader.loadScaledBitmap(getResources(), 2131689492), position);
+                            ShareUtils.share("https://sj.qq.com/myapp/detail.htm?apkName=com.fenvorix.gzk", "高中同步学习", "高中同步学习，全方位掌握课本同步教学，让你随时随地学习", IconLoader.loadScaledBitmap(getResources(), R.mipmap.ic_launcher), position);
                         } catch (Exception e) {
                             showToast("分享失败，请重试");
                         }
@@ -277,10 +275,9 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
     }
 
     /**
-     * These ids must match the views given listeners in MineFragment_ViewBinding. The numeric id
-     * is handled by the case with the same literal.
+     * These ids must match the views given listeners in MineFragment_ViewBinding.
      */
-    @OnClick({R.id.ll_head_name, R.id.ll_share, 2131362207, R.id.ll_clear_cache, R.id.ll_setting, R.id.ll_server, R.id.ll_feedback})
+    @OnClick({R.id.ll_head_name, R.id.ll_share, R.id.ll_collection, R.id.ll_clear_cache, R.id.ll_setting, R.id.ll_server, R.id.ll_feedback})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_head_name:
@@ -292,7 +289,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
             case R.id.ll_share:
                 showShareDialog();
                 break;
-            case 2131362207:
+            case R.id.ll_collection:
                 if (!isLogin()) {
                     goToLogin();
                     return;
@@ -341,7 +338,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
                 } else {
                     tvUserName.setText("登录");
                     tvVipDes.setText("成为会员专享更多功能");
-                    ivVipBut.setImageResource(2131230847);
+                    ivVipBut.setImageResource(R.drawable.ic_vip_open);
                     ivVipBut.setVisibility(View.VISIBLE);
                     ivVipBut.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -357,7 +354,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
             } else {
                 tvUserName.setText("登录");
                 tvVipDes.setText("成为会员专享更多功能");
-                ivVipBut.setImageResource(2131230847);
+                ivVipBut.setImageResource(R.drawable.ic_vip_open);
                 ivVipBut.setVisibility(View.VISIBLE);
                 ivVipBut.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -372,7 +369,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
             }
             // The avatar loads whether or not the user is logged in. Placeholder and error use the
             // same resource, so a missing or failing URL shows the default image.
-            Glide.with(activity).load(ZkhcApp.getUserEntity().getAvatar()).transform(new CircleTransform()).placeholder(2131689549).error(2131689549).into(ivMineUserImg);
+            Glide.with(activity).load(ZkhcApp.getUserEntity().getAvatar()).transform(new CircleTransform()).placeholder(R.mipmap.ic_default_icon).error(R.mipmap.ic_default_icon).into(ivMineUserImg);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -391,7 +388,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
                 ivVipBut.setVisibility(View.GONE);
             } else {
                 tvVipDes.setText("到期时间：" + endTime);
-                ivVipBut.setImageResource(2131230848);
+                ivVipBut.setImageResource(R.drawable.ic_vip_renew);
                 ivVipBut.setVisibility(View.VISIBLE);
                 ivVipBut.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -412,7 +409,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
             }
         } else {
             tvVipDes.setText("成为会员专享更多功能");
-            ivVipBut.setImageResource(2131230847);
+            ivVipBut.setImageResource(R.drawable.ic_vip_open);
             ivVipBut.setVisibility(View.VISIBLE);
             ivVipBut.setOnClickListener(new View.OnClickListener() {
                 @Override

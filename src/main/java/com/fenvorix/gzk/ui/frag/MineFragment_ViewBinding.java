@@ -111,7 +111,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.nestedScroll = Utils.findRequiredViewAsType(source, R.id.nested_scroll, "field 'nestedScroll'", NestedScrollView.class);
     // This view is bound only for its click and has no field on the target. Its listener is still
     // cleared in unbind.
-    view = Utils.findRequiredView(source, 2131362207, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_collection, "method 'onViewClicked'");
     collectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

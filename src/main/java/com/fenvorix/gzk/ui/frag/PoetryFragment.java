@@ -32,7 +32,7 @@ public class PoetryFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558501;
+        return R.layout.fragment_poetry;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PoetryFragment extends BaseFragment {
                     // simply 16sp.
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 16, getActivity().getResources().getDisplayMetrics()));
                     tv.setTypeface(Typeface.DEFAULT);
-                    tv.setTextColor(getActivity().getResources().getColor(2131099738));
+                    tv.setTextColor(getActivity().getResources().getColor(R.color.tab_text_unselected));
                     tv.setText(tab.getText());
                     tv.setGravity(Gravity.CENTER);
                     tab.setCustomView(tv);
@@ -115,7 +115,7 @@ public class PoetryFragment extends BaseFragment {
                 TextView tv = new TextView(getActivity());
                 tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 16, getActivity().getResources().getDisplayMetrics()));
                 tv.setTypeface(Typeface.DEFAULT);
-                tv.setTextColor(getActivity().getResources().getColor(2131099738));
+                tv.setTextColor(getActivity().getResources().getColor(R.color.tab_text_unselected));
                 tv.setText(tab.getText());
                 tv.setGravity(Gravity.CENTER);
                 tab.setCustomView(tv);

@@ -163,7 +163,7 @@ public class RecordFragment extends BaseMvpFragment<StudyPresenter> implements S
         Calendar calendarStart = Calendar.getInstance();
         // set() replaces only year through minute, so seconds and milliseconds keep their current
         // values.
-        calendarStart.set(2020, 3, 23, 0, 00);
+        calendarStart.set(2020, Calendar.APRIL, 23, 0, 0);
         Calendar calendarEnd = Calendar.getInstance();
         calendarEnd.setTime(new Date());
         if (calendarStart != null && calendarEnd != null) {

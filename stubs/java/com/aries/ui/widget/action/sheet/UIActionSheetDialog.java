@@ -38,7 +38,7 @@ public class UIActionSheetDialog extends BasisDialog<UIActionSheetDialog> {
         private CharSequence mCancel = "取消";
         private int mItemsTextColor = Color.BLACK, mCancelTextColor = Color.BLACK;
         private float mItemsTextSize = 14, mCancelTextSize = 16;
-        private int mCancelMarginTop, mItemsImageWidth = -2, mItemsImageHeight = -2;
+        private int mCancelMarginTop, mItemsImageWidth = ViewGroup.LayoutParams.WRAP_CONTENT, mItemsImageHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         private int mNumColumns = 3;
         private boolean mItemsClickBackgroundEnable = true, mCanceledOnTouchOutside = true;
         private OnItemClickListener mOnItemClickListener;
