@@ -266,7 +266,7 @@ public class ZkhcApp extends Application {
             return;
         }
 
-        if (SpHelper.getBoolean2(this, "isAgreement")) {
+        if (SpHelper.getBoolean(this, "isAgreement")) {
             // initialized is set before the init calls. If one of them throws, the rest are
             // skipped and later calls will not retry them.
             initialized = true;

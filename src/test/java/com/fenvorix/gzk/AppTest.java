@@ -94,7 +94,7 @@ public abstract class AppTest {
 
     /** The user has agreed to the privacy dialog (the flag HomeFragment stores). */
     protected static void agree() {
-        SpHelper.putBoolean2(ZkhcApp.instance, "isAgreement", true);
+        SpHelper.putBoolean(ZkhcApp.instance, "isAgreement", true);
     }
 
     protected static void network(boolean on) {

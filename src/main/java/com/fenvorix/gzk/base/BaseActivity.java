@@ -113,7 +113,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
         super.onDestroy();
     }
 
-    public void startActivity2(Class<?> cls) {
+    public void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
     }
 
@@ -130,14 +130,14 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
      */
     public void goToVip() {
         if (isLogin()) {
-            startActivity2(VipActivity.class);
+            startActivity(VipActivity.class);
         } else {
             goToLogin();
         }
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return this;
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseVi
 
     @Override
     public void goToLogin() {
-        startActivity2(WxLoginActivity.class);
+        startActivity(WxLoginActivity.class);
     }
 
     @Override

@@ -70,23 +70,23 @@ public abstract class BaseFragment extends RxFragment {
         }
     }
 
-    private void showToast3(String toastText) {
+    private void showCustomToast(String toastText) {
         if (toast != null) {
             toast.cancel();
             toast = null;
         }
 
-        TextView tv = new TextView(getContext2());
-        ViewGroup.LayoutParams pramas = new ViewGroup.LayoutParams(
+        TextView tv = new TextView(getViewContext());
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        tv.setLayoutParams(pramas);
+        tv.setLayoutParams(params);
         tv.setBackgroundResource(R.mipmap.dialog_bg);
         tv.setTextColor(Color.WHITE);
         tv.setPadding(30, 20, 30, 20);
         tv.setText(toastText);
 
-        toast = new Toast(getContext2());
+        toast = new Toast(getViewContext());
         toast.setView(tv);
 
         toast.setGravity(Gravity.BOTTOM, 0, 250);
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends RxFragment {
         progressHud.showWithStatus(TextUtils.isEmpty(text) ? "加载中..." : text, SVProgressHUD.SVProgressHUDMaskType.Black);
     }
 
-    public Context getContext2() {
+    public Context getViewContext() {
         if (activity == null) {
             activity = (BaseActivity) getActivity();
         }
@@ -129,7 +129,7 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public void goToLogin() {
-        getBaseActivity().startActivity2(WxLoginActivity.class);
+        getBaseActivity().startActivity(WxLoginActivity.class);
     }
 
     protected abstract int getLayoutId();
@@ -222,10 +222,10 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public void showToast(String toastText) {
-        if (!isNotificationEnabled(getContext2())) {
+        if (!isNotificationEnabled(getViewContext())) {
             ToastUtils.show(toastText);
         } else {
-            showToast3(toastText);
+            showCustomToast(toastText);
         }
     }
 

@@ -12,9 +12,9 @@ import java.lang.reflect.ParameterizedType;
 
 public class BasePresenter<V, S> {
     public V view;
-    protected S mvpView;
+    protected S api;
 
-    public void subscribe2(Observable observable, DefaultObserver subscriber) {
+    public void subscribe(Observable observable, DefaultObserver subscriber) {
         if (!NetChangeEvent.isNetworkAvailable()) {
             MvpObserver mvpObserver = (MvpObserver) subscriber;
             mvpObserver.showError("无法连接到网络，请检查网络连接！");
@@ -33,7 +33,7 @@ public class BasePresenter<V, S> {
 
     public void attachView(V view) {
         this.view = view;
-        this.mvpView = ApiClient.getRetrofit().create(getViewClass());
+        this.api = ApiClient.getRetrofit().create(getApiClass());
     }
 
     public LifecycleTransformer getLifecycleTransformer() {
@@ -45,29 +45,29 @@ public class BasePresenter<V, S> {
         return null;
     }
 
-    public Class<S> getViewClass() {
+    public Class<S> getApiClass() {
         return (Class<S>) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
     }
 
     public void detachView() {
         release();
         this.view = null;
-        this.mvpView = null;
+        this.api = null;
     }
 
     protected V getView() {
         if (view != null) {
             return view;
         } else {
-            throw new IllegalStateException("mvpView not attached");
+            throw new IllegalStateException("view not attached");
         }
     }
 
-    protected S getMvpView() {
-        if (mvpView != null) {
-            return mvpView;
+    protected S getApi() {
+        if (api != null) {
+            return api;
         } else {
-            throw new IllegalStateException("mvpView not attached");
+            throw new IllegalStateException("api not attached");
         }
     }
 

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public interface BaseView {
 
-    Context getContext2();
+    Context getViewContext();
 
     /**
      * 用户是否已登录

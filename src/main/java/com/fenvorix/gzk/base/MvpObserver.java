@@ -44,13 +44,13 @@ public abstract class MvpObserver<M> extends DefaultObserver<M> {
             onSuccess(m);
             BaseModel bm = (BaseModel) m;
             if (-101 == bm.getStatusCode()) {
-                if (viewRef.get().getContext2() != null) {
-                    Intent intent = new Intent(viewRef.get().getContext2(), WxLoginActivity.class);
+                if (viewRef.get().getViewContext() != null) {
+                    Intent intent = new Intent(viewRef.get().getViewContext(), WxLoginActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("loginTag", -101);
                     bundle.putString("login_again", bm.getMessage());
                     intent.putExtras(bundle);
-                    viewRef.get().getContext2().startActivity(intent);
+                    viewRef.get().getViewContext().startActivity(intent);
                 }
             }
             viewRef.clear();

@@ -19,10 +19,10 @@ public class CourseCategoryPresenter extends BasePresenter<CourseCategoryView, C
     // 获取年级列表
     /////////////////////////////////////////////////////////////////////
     public void loadCourseCategories() {
-        Observable<BaseModel<List<NjInfo>>> observable = getMvpView()
+        Observable<BaseModel<List<NjInfo>>> observable = getApi()
                 .getCourseTree("9a6d3882338f4544a7392ea7552475b6");
 
-        subscribe2(observable, new MvpObserver<BaseModel<List<NjInfo>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<NjInfo>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showError(errorMsg);

@@ -21,10 +21,10 @@ public class EssayListPresenter extends BasePresenter<EssayView, EssayApi> {
     // 获取作文年份列表
     /////////////////////////////////////////////////////////////////////
     public void loadYearList() {
-        Observable<BaseModel<List<String>>> observable = getMvpView()
+        Observable<BaseModel<List<String>>> observable = getApi()
                 .getYearList();
 
-        subscribe2(observable, new MvpObserver<BaseModel<List<String>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<String>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showYearError(errorMsg);
@@ -53,10 +53,10 @@ public class EssayListPresenter extends BasePresenter<EssayView, EssayApi> {
     // 按年份获取作文列表
     /////////////////////////////////////////////////////////////////////
     public void loadInfoList(String year, int pageNo) {
-        Observable<BaseModel<BasePage<CompositionBean>>> observable = getMvpView()
+        Observable<BaseModel<BasePage<CompositionBean>>> observable = getApi()
                 .getEssayList(year, pageNo, 20);
 
-        subscribe2(observable, new MvpObserver<BaseModel<BasePage<CompositionBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<BasePage<CompositionBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showInfoError(errorMsg);
@@ -86,10 +86,10 @@ public class EssayListPresenter extends BasePresenter<EssayView, EssayApi> {
     // 获取作文的范文列表
     /////////////////////////////////////////////////////////////////////
     public void loadList(String mid) {
-        Observable<BaseModel<List<ModelTextBean>>> observable = getMvpView()
+        Observable<BaseModel<List<ModelTextBean>>> observable = getApi()
                 .getModelTextList(mid);
 
-        subscribe2(observable, new MvpObserver<BaseModel<List<ModelTextBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<ModelTextBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showError(errorMsg);

@@ -20,10 +20,10 @@ public class PaperListPresenter extends BasePresenter<PaperListView, PaperListAp
     // 获取试卷筛选菜单
     /////////////////////////////////////////////////////////////////////
     public void loadPaperMenu() {
-        Observable<BaseModel<PaperMenuListModel>> observable = getMvpView()
+        Observable<BaseModel<PaperMenuListModel>> observable = getApi()
                 .getPaperMenu("9a6d3882338f4544a7392ea7552475b6");
 
-        subscribe2(observable, new MvpObserver<BaseModel<PaperMenuListModel>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<PaperMenuListModel>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showPaperMenuError(errorMsg);
@@ -52,11 +52,11 @@ public class PaperListPresenter extends BasePresenter<PaperListView, PaperListAp
     // 按界面上的筛选条件获取试卷列表
     /////////////////////////////////////////////////////////////////////
     public void loadPaperList(int pageNo) {
-        Observable<BaseModel<BasePage<PaperListModel>>> observable = getMvpView()
+        Observable<BaseModel<BasePage<PaperListModel>>> observable = getApi()
                 .getPaperList(getView().getPaperType(), getView().getYearStr(), getView().getAreaName(),
                         getView().getCourseId(), getView().getPaperTitle(), pageNo, 20);
 
-        subscribe2(observable, new MvpObserver<BaseModel<BasePage<PaperListModel>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<BasePage<PaperListModel>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 // 无网络时交给界面无网络标记，界面显示无网络视图和重试

@@ -19,10 +19,10 @@ public class FormulaTreePresenter extends BasePresenter<FormulaTreeView, Formula
     // 调用获取公式分类接口数据
     /////////////////////////////////////////////////////////////////////
     public void loadCategoryTree(String pId) {
-        Observable<BaseModel<List<FormulaNjBean>>> bannerModel = getMvpView()
+        Observable<BaseModel<List<FormulaNjBean>>> bannerModel = getApi()
                 .getCategoryTree(pId);
 
-        subscribe2(bannerModel, new MvpObserver<BaseModel<List<FormulaNjBean>>>(this.getView()) {
+        subscribe(bannerModel, new MvpObserver<BaseModel<List<FormulaNjBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showCategoryTreeError(errorMsg);

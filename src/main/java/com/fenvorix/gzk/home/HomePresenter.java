@@ -23,10 +23,10 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     // 调用获取首页Banner接口数据
     /////////////////////////////////////////////////////////////////////
     public void loadBanners() {
-        Observable<BaseModel<List<BannerInfo>>> bannerModel = getMvpView()
+        Observable<BaseModel<List<BannerInfo>>> bannerModel = getApi()
                 .getBanners("9a6d3882338f4544a7392ea7552475b6");
 
-        subscribe2(bannerModel, new MvpObserver<BaseModel<List<BannerInfo>>>(this.getView()) {
+        subscribe(bannerModel, new MvpObserver<BaseModel<List<BannerInfo>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showBannersError(errorMsg);
@@ -56,10 +56,10 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     // 调用获取课程分类接口数据
     /////////////////////////////////////////////////////////////////////
     public void loadCourseTree() {
-        Observable<BaseModel<List<NjInfo>>> bannerModel = getMvpView()
+        Observable<BaseModel<List<NjInfo>>> bannerModel = getApi()
                 .getCourseTree("9a6d3882338f4544a7392ea7552475b6");
 
-        subscribe2(bannerModel, new MvpObserver<BaseModel<List<NjInfo>>>(this.getView()) {
+        subscribe(bannerModel, new MvpObserver<BaseModel<List<NjInfo>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showCourseTreeError(errorMsg);
@@ -89,10 +89,10 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     // 获取最新文章列表数据
     /////////////////////////////////////////////////////////////////////
     public void loadCompositions() {
-        Observable<BaseModel<List<CompositionBean>>> bannerModel = getMvpView()
+        Observable<BaseModel<List<CompositionBean>>> bannerModel = getApi()
                 .getHomeEssays();
 
-        subscribe2(bannerModel, new MvpObserver<BaseModel<List<CompositionBean>>>(this.getView()) {
+        subscribe(bannerModel, new MvpObserver<BaseModel<List<CompositionBean>>>(this.getView()) {
 
             @Override
             public void showError(String errorMsg) {
@@ -125,10 +125,10 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     // 调用获取课程子目录接口数据
     /////////////////////////////////////////////////////////////////////
     public void loadCourseCategories(String pid) {
-        Observable<BaseModel<List<NjInfo>>> courseModel = getMvpView()
+        Observable<BaseModel<List<NjInfo>>> courseModel = getApi()
                 .getCourseCategories("9a6d3882338f4544a7392ea7552475b6", pid);
 
-        subscribe2(courseModel, new MvpObserver<BaseModel<List<NjInfo>>>(this.getView()) {
+        subscribe(courseModel, new MvpObserver<BaseModel<List<NjInfo>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showCourseCategoriesError(errorMsg);
@@ -156,10 +156,10 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     // 调用获取课程列表接口数据
     /////////////////////////////////////////////////////////////////////
     public void loadCourseList(String pid, String name, int pageNo) {
-        Observable<BaseModel<BasePage<KbInfo>>> courseList = getMvpView()
+        Observable<BaseModel<BasePage<KbInfo>>> courseList = getApi()
                 .getCourseList("9a6d3882338f4544a7392ea7552475b6", pid, name, pageNo, 100);
 
-        subscribe2(courseList, new MvpObserver<BaseModel<BasePage<KbInfo>>>(this.getView()) {
+        subscribe(courseList, new MvpObserver<BaseModel<BasePage<KbInfo>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showCourseListError(errorMsg);

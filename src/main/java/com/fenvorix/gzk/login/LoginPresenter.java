@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
 
                     // WeChat's error reply (errcode, errmsg) parses to a WXInfo without an openid.
                     if (wxInfo == null || wxInfo.getOpenid() == null){
-                        getView().showToast2("登录失败");
+                        getView().showWeixinUserInfoError("登录失败");
 
                     }else {
                         getView().showWeixinUserInfo(wxInfo);
@@ -69,19 +69,19 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                getView().showToast2(e.getMessage());
+                getView().showWeixinUserInfoError(e.getMessage());
             }
         });
     }
 
     private void loginWithPhone() {
-        final String channel = ChannelUtils.getMetaValue(getView().getContext2(), "UMENG_CHANNEL");
+        final String channel = ChannelUtils.getMetaValue(getView().getViewContext(), "UMENG_CHANNEL");
 
-        Observable<BaseModel<UserEntity>> model = getMvpView().loginByAccount(getView().getPhone(),
+        Observable<BaseModel<UserEntity>> model = getApi().loginByAccount(getView().getPhone(),
                 "9a6d3882338f4544a7392ea7552475b6", ZkhcApp.instance.getDeviceInfo(),
                 ZkhcApp.instance.getAndroidId(), "ANDROID_" + channel);
 
-        subscribe2(model, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
+        subscribe(model, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().setProgressResult(-1, "");
@@ -154,13 +154,13 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
         });
     }
     public void loginWithWeixin() {
-        final String channel = ChannelUtils.getMetaValue(getView().getContext2(), "UMENG_CHANNEL");
+        final String channel = ChannelUtils.getMetaValue(getView().getViewContext(), "UMENG_CHANNEL");
 
-        Observable<BaseModel<UserEntity>> model = getMvpView().loginByOpenId("9a6d3882338f4544a7392ea7552475b6",
+        Observable<BaseModel<UserEntity>> model = getApi().loginByOpenId("9a6d3882338f4544a7392ea7552475b6",
                 ZkhcApp.instance.getDeviceInfo(), ZkhcApp.instance.getAndroidId(),
                 getView().getOpenId(), getView().getNickname(), getView().getAvatar(), "ANDROID_" + channel);
 
-        subscribe2(model, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
+        subscribe(model, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showLoginError(errorMsg);
@@ -200,10 +200,10 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
             return;
         }
 
-        Observable<BaseModel<String>> codeModel = getMvpView().sendCode(getView().getPhone(),
+        Observable<BaseModel<String>> codeModel = getApi().sendCode(getView().getPhone(),
                 "9a6d3882338f4544a7392ea7552475b6", "3");
 
-        subscribe2(codeModel, new MvpObserver<BaseModel<String>>(this.getView()) {
+        subscribe(codeModel, new MvpObserver<BaseModel<String>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showSendCodeError(errorMsg);
@@ -249,10 +249,10 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
 
         getView().showLoading("登录中...");
 
-        Observable<BaseModel> codeModel = getMvpView().validateCode(getView().getPhone(),
+        Observable<BaseModel> codeModel = getApi().validateCode(getView().getPhone(),
                 getView().getVerifyCode(), "3");
 
-        subscribe2(codeModel, new MvpObserver<BaseModel>(this.getView()) {
+        subscribe(codeModel, new MvpObserver<BaseModel>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().setProgressResult(-1, "");

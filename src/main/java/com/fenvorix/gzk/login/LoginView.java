@@ -14,7 +14,7 @@ public interface LoginView extends BaseView {
     void showSendCodeProgress();
     void showWeixinError(String errorMsg);
     void showValidateError(String errorMsg);
-    void showToast2(String toastMsg);
+    void showWeixinUserInfoError(String toastMsg);
     void onValidateSuccess(BaseModel<String> model);
     void showWeixinUserInfo(WXInfo wxInfo);
     void onLoginSuccess(BaseModel<UserEntity> userModel);

@@ -16,10 +16,10 @@ public class LogoutPresenter extends BasePresenter<LogoutView, LogoutApi> {
     // 退出登录
     /////////////////////////////////////////////////////////////////////
     public void logout() {
-        Observable<BaseModel<String>> observable = getMvpView()
+        Observable<BaseModel<String>> observable = getApi()
                 .logout(getView().getUid());
 
-        subscribe2(observable, new MvpObserver<BaseModel<String>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<String>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().onLogoutMessage(errorMsg);

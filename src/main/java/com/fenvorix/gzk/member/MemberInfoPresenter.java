@@ -17,10 +17,10 @@ public class MemberInfoPresenter extends BasePresenter<MemberInfoView, MemberInf
     // 获取用户信息
     /////////////////////////////////////////////////////////////////////
     public void loadMemberInfo() {
-        Observable<BaseModel<UserEntity>> observable = getMvpView()
+        Observable<BaseModel<UserEntity>> observable = getApi()
                 .getMemberInfo(getView().getUid());
 
-        subscribe2(observable, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showError(errorMsg);

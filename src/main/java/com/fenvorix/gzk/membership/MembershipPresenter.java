@@ -23,10 +23,10 @@ public class MembershipPresenter extends BasePresenter<MembershipView, Membershi
     // 获取会员商品列表
     /////////////////////////////////////////////////////////////////////
     public void loadVipGoods() {
-        Observable<BaseModel<List<VipInfo>>> observable = getMvpView()
+        Observable<BaseModel<List<VipInfo>>> observable = getApi()
                 .getVipGoodsList("9a6d3882338f4544a7392ea7552475b6");
 
-        subscribe2(observable, new MvpObserver<BaseModel<List<VipInfo>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<VipInfo>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().onVipGoodsError(errorMsg);
@@ -55,10 +55,10 @@ public class MembershipPresenter extends BasePresenter<MembershipView, Membershi
     // 获取默认会员商品（无单独的错误回调，同商品列表）
     /////////////////////////////////////////////////////////////////////
     public void loadVipInfo() {
-        Observable<BaseModel<VipInfo>> observable = getMvpView()
+        Observable<BaseModel<VipInfo>> observable = getApi()
                 .getVipInfo("9a6d3882338f4544a7392ea7552475b6");
 
-        subscribe2(observable, new MvpObserver<BaseModel<VipInfo>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<VipInfo>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().onVipGoodsError(errorMsg);
@@ -87,10 +87,10 @@ public class MembershipPresenter extends BasePresenter<MembershipView, Membershi
     // 微信下单
     /////////////////////////////////////////////////////////////////////
     public void createWxOrder(String goodsId) {
-        Observable<BaseModel<WxPayModel>> observable = getMvpView()
+        Observable<BaseModel<WxPayModel>> observable = getApi()
                 .createWxOrder(goodsId, getView().getUid());
 
-        subscribe2(observable, new MvpObserver<BaseModel<WxPayModel>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<WxPayModel>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().onWxOrderError(errorMsg);
@@ -119,10 +119,10 @@ public class MembershipPresenter extends BasePresenter<MembershipView, Membershi
     // 支付宝下单
     /////////////////////////////////////////////////////////////////////
     public void createAlipayOrder(String goodsId) {
-        Observable<BaseModel<String>> observable = getMvpView()
+        Observable<BaseModel<String>> observable = getApi()
                 .createAlipayOrder(goodsId, getView().getUid());
 
-        subscribe2(observable, new MvpObserver<BaseModel<String>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<String>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().onAlipayOrderError(errorMsg);
@@ -151,10 +151,10 @@ public class MembershipPresenter extends BasePresenter<MembershipView, Membershi
     // 支付后重新获取用户信息
     /////////////////////////////////////////////////////////////////////
     public void loadUserInfo() {
-        Observable<BaseModel<UserEntity>> observable = getMvpView()
+        Observable<BaseModel<UserEntity>> observable = getApi()
                 .getMemberInfo(getView().getUid());
 
-        subscribe2(observable, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().onUserInfoError(errorMsg);

@@ -19,10 +19,10 @@ public class AuthorIntroPresenter extends BasePresenter<AuthorIntroView, PoetryA
     // 获取作者介绍
     /////////////////////////////////////////////////////////////////////
     public void loadAuthorIntro(String authorId) {
-        Observable<BaseModel<List<PoetryAppreciateBean>>> observable = getMvpView()
+        Observable<BaseModel<List<PoetryAppreciateBean>>> observable = getApi()
                 .getAuthorInfo(authorId, getView().getUid());
 
-        subscribe2(observable, new MvpObserver<BaseModel<List<PoetryAppreciateBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<PoetryAppreciateBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showError(errorMsg);

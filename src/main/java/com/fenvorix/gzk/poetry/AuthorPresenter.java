@@ -21,10 +21,10 @@ public class AuthorPresenter extends BasePresenter<AuthorView, PoetryApi> {
     // 按朝代、作者名获取作者列表
     /////////////////////////////////////////////////////////////////////
     public void loadAuthors(String chaodaiId, String authorName, int pageNo) {
-        Observable<BaseModel<BasePage<PoetBean>>> observable = getMvpView()
+        Observable<BaseModel<BasePage<PoetBean>>> observable = getApi()
                 .getAuthorList(chaodaiId, authorName, pageNo, 20);
 
-        subscribe2(observable, new MvpObserver<BaseModel<BasePage<PoetBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<BasePage<PoetBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showAuthorError(errorMsg);
@@ -54,10 +54,10 @@ public class AuthorPresenter extends BasePresenter<AuthorView, PoetryApi> {
     // 获取朝代列表
     /////////////////////////////////////////////////////////////////////
     public void loadCaodais() {
-        Observable<BaseModel<List<CaodaiBean>>> observable = getMvpView()
+        Observable<BaseModel<List<CaodaiBean>>> observable = getApi()
                 .getChaodaiList();
 
-        subscribe2(observable, new MvpObserver<BaseModel<List<CaodaiBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<CaodaiBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showError(errorMsg);

@@ -18,10 +18,10 @@ public class PoetryCollectPresenter extends BasePresenter<PoetryListView, Poetry
     // 获取收藏的诗词列表
     /////////////////////////////////////////////////////////////////////
     public void loadCollects(int pageNo) {
-        Observable<BaseModel<BasePage<PoetryBean>>> observable = getMvpView()
+        Observable<BaseModel<BasePage<PoetryBean>>> observable = getApi()
                 .getCollectList(getView().getUid(), pageNo, 20);
 
-        subscribe2(observable, new MvpObserver<BaseModel<BasePage<PoetryBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<BasePage<PoetryBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showPoetryListError(errorMsg);
@@ -52,10 +52,10 @@ public class PoetryCollectPresenter extends BasePresenter<PoetryListView, Poetry
     /////////////////////////////////////////////////////////////////////
     public void loadPoetryList(String title, String authorId, String chaodaiId, String typeId, String formId,
                                 int pageNo) {
-        Observable<BaseModel<BasePage<PoetryBean>>> observable = getMvpView()
+        Observable<BaseModel<BasePage<PoetryBean>>> observable = getApi()
                 .getPoetryList(title, authorId, chaodaiId, typeId, formId, pageNo, 20);
 
-        subscribe2(observable, new MvpObserver<BaseModel<BasePage<PoetryBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<BasePage<PoetryBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showPoetryListError(errorMsg);

@@ -17,10 +17,10 @@ public class PoetryDesPresenter extends BasePresenter<PoetryDesView, PoetryApi> 
     // 获取诗词详情
     /////////////////////////////////////////////////////////////////////
     public void loadPoetryDes(String poetryId) {
-        Observable<BaseModel<PoetryDesBean>> observable = getMvpView()
+        Observable<BaseModel<PoetryDesBean>> observable = getApi()
                 .getPoetryInfo(poetryId, getView().getUid());
 
-        subscribe2(observable, new MvpObserver<BaseModel<PoetryDesBean>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<PoetryDesBean>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showError(errorMsg);
@@ -53,10 +53,10 @@ public class PoetryDesPresenter extends BasePresenter<PoetryDesView, PoetryApi> 
     // 收藏/取消收藏诗词
     /////////////////////////////////////////////////////////////////////
     public void collectPoetry(String poetryId) {
-        Observable<BaseModel<Object>> observable = getMvpView()
+        Observable<BaseModel<Object>> observable = getApi()
                 .collect(poetryId, getView().getUid());
 
-        subscribe2(observable, new MvpObserver<BaseModel<Object>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<Object>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showCollectError(errorMsg);

@@ -19,10 +19,10 @@ public class PoetryTwoTypePresenter extends BasePresenter<PoetryTwoTypeView, Poe
     // 获取某类型下的子类型及其诗词
     /////////////////////////////////////////////////////////////////////
     public void loadContentByType(String typeId) {
-        Observable<BaseModel<List<PoetryTypeBean>>> observable = getMvpView()
+        Observable<BaseModel<List<PoetryTypeBean>>> observable = getApi()
                 .getTypeContentList(typeId);
 
-        subscribe2(observable, new MvpObserver<BaseModel<List<PoetryTypeBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<PoetryTypeBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showTwoTypeError(errorMsg);

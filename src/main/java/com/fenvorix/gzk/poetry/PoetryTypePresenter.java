@@ -21,10 +21,10 @@ public class PoetryTypePresenter extends BasePresenter<PoetryTypeView, PoetryApi
     // 获取诗词类型
     /////////////////////////////////////////////////////////////////////
     public void loadPoetryTypes() {
-        Observable<BaseModel<List<PoetryTypeBean>>> observable = getMvpView()
+        Observable<BaseModel<List<PoetryTypeBean>>> observable = getApi()
                 .getTypeTree();
 
-        subscribe2(observable, new MvpObserver<BaseModel<List<PoetryTypeBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<PoetryTypeBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showError(errorMsg);
@@ -53,10 +53,10 @@ public class PoetryTypePresenter extends BasePresenter<PoetryTypeView, PoetryApi
     // 获取第一页作者
     /////////////////////////////////////////////////////////////////////
     public void loadAuthorPage() {
-        Observable<BaseModel<BasePage<PoetBean>>> observable = getMvpView()
+        Observable<BaseModel<BasePage<PoetBean>>> observable = getApi()
                 .getAuthorList("", "", 1, 20);
 
-        subscribe2(observable, new MvpObserver<BaseModel<BasePage<PoetBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<BasePage<PoetBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showAuthorError(errorMsg);

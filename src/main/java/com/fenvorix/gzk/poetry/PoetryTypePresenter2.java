@@ -19,10 +19,10 @@ public class PoetryTypePresenter2 extends BasePresenter<PoetryTypeView2, PoetryA
     // 获取诗词类型树
     /////////////////////////////////////////////////////////////////////
     public void loadTypes() {
-        Observable<BaseModel<List<PoetryTypeBean>>> observable = getMvpView()
+        Observable<BaseModel<List<PoetryTypeBean>>> observable = getApi()
                 .getTypeTree();
 
-        subscribe2(observable, new MvpObserver<BaseModel<List<PoetryTypeBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<PoetryTypeBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showTypeError(errorMsg);

@@ -19,10 +19,10 @@ public class XingshiPresenter extends BasePresenter<XingshiView, PoetryApi> {
     // 获取诗词形式列表
     /////////////////////////////////////////////////////////////////////
     public void loadXingshis() {
-        Observable<BaseModel<List<FormBean>>> observable = getMvpView()
+        Observable<BaseModel<List<FormBean>>> observable = getApi()
                 .getFormList();
 
-        subscribe2(observable, new MvpObserver<BaseModel<List<FormBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<FormBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showError(errorMsg);

@@ -18,11 +18,11 @@ public class StudyPresenter extends BasePresenter<StudyView, StudyApi> {
     // 获取学习记录或收藏课程列表（recordType：1 学习记录，2 收藏）
     /////////////////////////////////////////////////////////////////////
     public void loadStudyRecords(int pageNo) {
-        Observable<BaseModel<BasePage<KbInfo>>> observable = getMvpView()
+        Observable<BaseModel<BasePage<KbInfo>>> observable = getApi()
                 .getStudyRecords(getView().getUid(), getView().getType(), getView().getRecordType(),
                         getView().getCreateDate(), pageNo, 20);
 
-        subscribe2(observable, new MvpObserver<BaseModel<BasePage<KbInfo>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<BasePage<KbInfo>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showError(errorMsg);
@@ -52,10 +52,10 @@ public class StudyPresenter extends BasePresenter<StudyView, StudyApi> {
     // 收藏/取消收藏课程
     /////////////////////////////////////////////////////////////////////
     public void collect(String id) {
-        Observable<BaseModel<String>> observable = getMvpView()
+        Observable<BaseModel<String>> observable = getApi()
                 .collect(getView().getUid(), id, getView().getType());
 
-        subscribe2(observable, new MvpObserver<BaseModel<String>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<String>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().onCollectError(errorMsg);

@@ -126,7 +126,7 @@ public final class SpHelper {
     }
 
     //保存一项boolean类型数据，文件名与键都使用key
-    public static void putBoolean2(Context mContext, String key, boolean value) {
+    public static void putBoolean(Context mContext, String key, boolean value) {
         SharedPreferences sp = mContext.getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor sdt = sp.edit();
         sdt.putBoolean(key, value);
@@ -134,7 +134,7 @@ public final class SpHelper {
     }
 
     //取出一项boolean类型数据，key必须要和保存的时候取名一样，否则会取不出来数据
-    public static boolean getBoolean2(Context mContext, String key) {
+    public static boolean getBoolean(Context mContext, String key) {
         SharedPreferences sp = mContext.getSharedPreferences(key, Context.MODE_PRIVATE);
         // A missing value reads as false.
         return sp.getBoolean(key, false);

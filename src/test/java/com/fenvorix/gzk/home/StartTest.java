@@ -114,7 +114,7 @@ public class StartTest extends AppTest {
         assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("url").endsWith("protocolId=d0cac9c5d5524a2a8f4024ebb1e4e5dd"));
         dialog.findViewById(R.id.tv_agree).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(SpHelper.getBoolean2(main, "isAgreement"));
+        assertTrue(SpHelper.getBoolean(main, "isAgreement"));
         Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         assertSame(dialog, ShadowDialog.getLatestDialog());
@@ -126,7 +126,7 @@ public class StartTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
         assertTrue(main.isFinishing());
-        assertFalse(SpHelper.getBoolean2(main, "isAgreement"));
+        assertFalse(SpHelper.getBoolean(main, "isAgreement"));
     }
 
     @Test

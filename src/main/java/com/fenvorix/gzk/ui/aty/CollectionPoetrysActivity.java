@@ -115,7 +115,7 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
                     CollectionPoetrysActivity.this.startActivityWithBundle(PoetryDesActivity.class,
                             builder.getBundle());
                 } else {
-                    CollectionPoetrysActivity.this.startActivity2(WxLoginActivity.class);
+                    CollectionPoetrysActivity.this.startActivity(WxLoginActivity.class);
                 }
             }
 

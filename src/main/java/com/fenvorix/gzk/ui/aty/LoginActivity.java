@@ -170,7 +170,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showWeixinUserInfoError(String msg) {
         showToast(msg);
     }
 

@@ -108,7 +108,7 @@ public class NjChoseActivity extends BaseMvpActivity<CourseCategoryPresenter> im
                         .post(njList.get(position));
                 SpHelper.saveNjInfo(activity, njList.get(position));
                 ZkhcApp.refreshNjInfo();
-                if (isTaskRoot()) startActivity2(MainActivity.class);
+                if (isTaskRoot()) startActivity(MainActivity.class);
                 onBackPressed();
             }
 

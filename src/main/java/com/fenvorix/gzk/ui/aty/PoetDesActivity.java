@@ -244,7 +244,7 @@ public class PoetDesActivity extends BaseMvpActivity<AuthorIntroPresenter> imple
                 break;
             case R.id.rt_poetry_list:
                 if (!isLogin()) {
-                    startActivity2(WxLoginActivity.class);
+                    startActivity(WxLoginActivity.class);
                     return;
                 }
                 // The poet is also put in the bundle under "Poet_Bean", the same key this screen

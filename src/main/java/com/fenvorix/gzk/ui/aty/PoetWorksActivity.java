@@ -174,7 +174,7 @@ public class PoetWorksActivity extends BaseMvpActivity<PoetryCollectPresenter> i
                 // Without login the tap only opens the login screen. Otherwise the tapped poem is
                 // posted on the event bus before its id is passed to the detail screen.
                 if (!isLogin()) {
-                    startActivity2(WxLoginActivity.class);
+                    startActivity(WxLoginActivity.class);
                 } else {
                     EventBus.getDefault().post(poetries.get(position));
                     BundleBuilder builder = new BundleBuilder();

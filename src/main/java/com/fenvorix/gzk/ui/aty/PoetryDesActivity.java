@@ -733,7 +733,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
                     return;
                 }
                 if (!isLogin()) {
-                    startActivity2(WxLoginActivity.class);
+                    startActivity(WxLoginActivity.class);
                     return;
                 }
                 EventBus.getDefault().post(author);
@@ -746,7 +746,7 @@ public class PoetryDesActivity extends BaseMvpActivity<PoetryDesPresenter> imple
                     return;
                 }
                 if (!isLogin()) {
-                    startActivity2(WxLoginActivity.class);
+                    startActivity(WxLoginActivity.class);
                     return;
                 }
                 EventBus.getDefault().post(new PoetryAppreciateBean());

@@ -138,7 +138,7 @@ public class SearchPoetryActivity extends BaseMvpActivity<PoetryCollectPresenter
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Logged-out taps go to WxLoginActivity, and the tapped item is not passed along.
                 if (!isLogin()) {
-                    startActivity2(WxLoginActivity.class);
+                    startActivity(WxLoginActivity.class);
                     return;
                 }
                 BundleBuilder builder = new BundleBuilder();

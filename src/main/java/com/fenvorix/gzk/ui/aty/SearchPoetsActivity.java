@@ -128,7 +128,7 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Guests are sent to the login screen, and the detail screen is not opened.
                 if (!isLogin()) {
-                    startActivity2(WxLoginActivity.class);
+                    startActivity(WxLoginActivity.class);
                     return;
                 }
                 BundleBuilder builder = new BundleBuilder();

@@ -463,7 +463,7 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
                     }
                     dialog.dismiss();
                 } else {
-                    startActivity2(WxLoginActivity.class);
+                    startActivity(WxLoginActivity.class);
                 }
             }
         });
@@ -512,7 +512,7 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
                 getPresenter().createAlipayOrder(vipInfo.getId());
             }
         } else {
-            startActivity2(WxLoginActivity.class);
+            startActivity(WxLoginActivity.class);
         }
     }
 

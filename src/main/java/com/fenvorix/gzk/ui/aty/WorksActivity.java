@@ -99,7 +99,7 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
                   // Opening a work requires login. Without it, the user is sent to WeChat login
                   // instead.
                   if (!WorksActivity.this.isLogin()) {
-                    WorksActivity.this.startActivity2(WxLoginActivity.class);
+                    WorksActivity.this.startActivity(WxLoginActivity.class);
                   } else {
                     // pos indexes the same content list the nested adapter was built from.
                     startActivityWithBundle(PoetryDesActivity.class, new BundleBuilder().putString("poetry_des_id", ((PoetryBean) poetryType.getContentList().get(pos)).getId()).getBundle());

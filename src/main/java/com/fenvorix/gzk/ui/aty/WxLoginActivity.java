@@ -113,7 +113,7 @@ public class WxLoginActivity extends BaseMvpActivity<LoginPresenter> implements 
             }
             case R.id.iv_phone: {
                 // This screen finishes so that going back from phone login does not return here.
-                startActivity2(LoginActivity.class);
+                startActivity(LoginActivity.class);
                 finish();
                 break;
             }
@@ -214,7 +214,7 @@ public class WxLoginActivity extends BaseMvpActivity<LoginPresenter> implements 
 
     }
 
-    @Override public void showToast2(String msg) {
+    @Override public void showWeixinUserInfoError(String msg) {
         showToast(msg);
     }
 

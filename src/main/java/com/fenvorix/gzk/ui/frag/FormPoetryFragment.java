@@ -106,7 +106,7 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
                 // A tap while logged out only opens the login screen. After logging in, the user
                 // has to tap the tile again.
                 if (!isLogin()) {
-                    activity.startActivity2(WxLoginActivity.class);
+                    activity.startActivity(WxLoginActivity.class);
                     return;
                 }
                 BundleBuilder builder = new BundleBuilder();
@@ -208,7 +208,7 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_to_search:
-                activity.startActivity2(SearchPoetryActivity.class);
+                activity.startActivity(SearchPoetryActivity.class);
                 break;
         }
     }

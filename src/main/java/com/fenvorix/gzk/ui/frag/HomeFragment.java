@@ -129,7 +129,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         initRefresh();
         initVLayout();
         initSectionTitles();
-        if (!SpHelper.getBoolean2(activity, "isAgreement")) {
+        if (!SpHelper.getBoolean(activity, "isAgreement")) {
             showAgreementDialog();
         }
         // With no stored grade, the course tree is fetched and showCourseTree picks a default
@@ -293,10 +293,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                         break;
                     case "vip":
                         if (!isLogin()) {
-                            activity.startActivity2(WxLoginActivity.class);
+                            activity.startActivity(WxLoginActivity.class);
                             return;
                         }
-                        activity.startActivity2(VipActivity.class);
+                        activity.startActivity(VipActivity.class);
                         break;
                 }
             }
@@ -328,13 +328,13 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                         break;
                     case "gkzw":
                         if (!isLogin()) {
-                            activity.startActivity2(WxLoginActivity.class);
+                            activity.startActivity(WxLoginActivity.class);
                             return;
                         }
-                        activity.startActivity2(CompositionActivity.class);
+                        activity.startActivity(CompositionActivity.class);
                         break;
                     case "scgf":
-                        activity.startActivity2(PoetryActivity.class);
+                        activity.startActivity(PoetryActivity.class);
                         break;
                 }
             }
@@ -382,10 +382,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             @Override
             public void onItemClick(View view, int position, String s) {
                 if (!isLogin()) {
-                    activity.startActivity2(WxLoginActivity.class);
+                    activity.startActivity(WxLoginActivity.class);
                     return;
                 }
-                activity.startActivity2(CompositionActivity.class);
+                activity.startActivity(CompositionActivity.class);
             }
 
             @Override
@@ -654,7 +654,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mtv_nj:
-                activity.startActivity2(NjChoseActivity.class);
+                activity.startActivity(NjChoseActivity.class);
                 break;
             case R.id.ib_kf:
                 showServiceDialog();
@@ -794,7 +794,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
                 @Override
                 public void onAgree() {
-                    SpHelper.putBoolean2(activity, "isAgreement", true);
+                    SpHelper.putBoolean(activity, "isAgreement", true);
                 }
             });
             agreementDialog.setCanceledOnTouchOutside(false);

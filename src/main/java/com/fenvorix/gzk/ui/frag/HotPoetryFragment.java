@@ -137,7 +137,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
                 // Without a login the click only opens WxLoginActivity, and the item is not
                 // opened.
                 if (!isLogin()) {
-                    activity.startActivity2(WxLoginActivity.class);
+                    activity.startActivity(WxLoginActivity.class);
                     return;
                 }
 
@@ -182,7 +182,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
             public void onItemClick(View itemView, int pos, PoetBean data) {
                 // Same login gate as for poetry types.
                 if (!isLogin()) {
-                    activity.startActivity2(WxLoginActivity.class);
+                    activity.startActivity(WxLoginActivity.class);
                     return;
                 }
 
@@ -314,7 +314,7 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
         // Only rl_to_search is bound to this handler.
         switch (view.getId()) {
             case R.id.rl_to_search:
-                activity.startActivity2(SearchPoetryActivity.class);
+                activity.startActivity(SearchPoetryActivity.class);
                 break;
         }
     }

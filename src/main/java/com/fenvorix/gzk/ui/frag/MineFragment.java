@@ -283,7 +283,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
             case R.id.ll_head_name:
                 // When logged in, tapping the header does nothing.
                 if (!isLogin()) {
-                    activity.startActivity2(WxLoginActivity.class);
+                    activity.startActivity(WxLoginActivity.class);
                 }
                 break;
             case R.id.ll_share:
@@ -294,17 +294,17 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
                     goToLogin();
                     return;
                 } else {
-                    activity.startActivity2(CollectionPoetrysActivity.class);
+                    activity.startActivity(CollectionPoetrysActivity.class);
                 }
                 break;
             case R.id.ll_clear_cache:
                 clearCache();
                 break;
             case R.id.ll_setting:
-                activity.startActivity2(SettingActivity.class);
+                activity.startActivity(SettingActivity.class);
                 break;
             case R.id.ll_server:
-                activity.startActivity2(CustomerServiceActivity.class);
+                activity.startActivity(CustomerServiceActivity.class);
                 break;
             case R.id.ll_feedback: {
                 BundleBuilder bundleBuilder = new BundleBuilder();
@@ -344,9 +344,9 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
                         @Override
                         public void onClick(View v) {
                             if (isLogin()) {
-                                activity.startActivity2(VipActivity.class);
+                                activity.startActivity(VipActivity.class);
                             } else {
-                                activity.startActivity2(WxLoginActivity.class);
+                                activity.startActivity(WxLoginActivity.class);
                             }
                         }
                     });
@@ -360,9 +360,9 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
                     @Override
                     public void onClick(View v) {
                         if (isLogin()) {
-                            activity.startActivity2(VipActivity.class);
+                            activity.startActivity(VipActivity.class);
                         } else {
-                            activity.startActivity2(WxLoginActivity.class);
+                            activity.startActivity(WxLoginActivity.class);
                         }
                     }
                 });
@@ -395,14 +395,14 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
                     public void onClick(View v) {
                         if (isLogin()) {
                             // The "renewal" extra marks this VipActivity start as a renewal. That
-                            // is why a plain Intent is used here instead of startActivity2.
+                            // is why a plain Intent is used here instead of startActivity(Class).
                             Bundle bundle = new Bundle();
                             bundle.putString("renewal", "renewal");
                             Intent intent = new Intent(getActivity(), VipActivity.class);
                             intent.putExtras(bundle);
                             startActivity(intent);
                         } else {
-                            activity.startActivity2(WxLoginActivity.class);
+                            activity.startActivity(WxLoginActivity.class);
                         }
                     }
                 });
@@ -415,9 +415,9 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
                 @Override
                 public void onClick(View v) {
                     if (isLogin()) {
-                        activity.startActivity2(VipActivity.class);
+                        activity.startActivity(VipActivity.class);
                     } else {
-                        activity.startActivity2(WxLoginActivity.class);
+                        activity.startActivity(WxLoginActivity.class);
                     }
                 }
             });

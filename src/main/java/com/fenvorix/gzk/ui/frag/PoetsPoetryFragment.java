@@ -160,7 +160,7 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //判断是否登录
                 if (!isLogin()) {
-                    activity.startActivity2(WxLoginActivity.class);
+                    activity.startActivity(WxLoginActivity.class);
                     return;
                 }
                 BundleBuilder bundleBuilder = new BundleBuilder();
@@ -331,7 +331,7 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
         switch (view.getId()) {
             // Only the search bar is bound to this handler.
             case R.id.rl_to_search:
-                activity.startActivity2(SearchPoetsActivity.class);
+                activity.startActivity(SearchPoetsActivity.class);
                 break;
         }
     }

@@ -457,7 +457,7 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
 
     private void initRecyclerView() {
         listAdapter = new PaperListAdapter(new ArrayList<PaperListModel>());
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext2()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext()));
         recyclerView.setAdapter(listAdapter);
 
         listAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<PaperListModel>() {
@@ -467,10 +467,10 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
                 // Checks run in order: login first, then VIP, and only then is the paper opened
                 // with its id passed under "id".
                 if (!isLogin()) {
-                    getBaseActivity().startActivity2(WxLoginActivity.class);
+                    getBaseActivity().startActivity(WxLoginActivity.class);
                 } else {
                     if (!ZkhcApp.getUserEntity().isVip()) {
-                        getBaseActivity().startActivity2(VipActivity.class);
+                        getBaseActivity().startActivity(VipActivity.class);
                     } else {
                         //跳转到试题详情界面
                         BundleBuilder builder = new BundleBuilder();

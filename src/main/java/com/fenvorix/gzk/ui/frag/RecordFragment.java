@@ -305,7 +305,7 @@ public class RecordFragment extends BaseMvpFragment<StudyPresenter> implements S
             tv_create.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.startActivity2(WxLoginActivity.class);
+                    activity.startActivity(WxLoginActivity.class);
                 }
             });
         }

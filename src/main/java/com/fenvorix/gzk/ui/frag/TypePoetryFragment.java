@@ -104,7 +104,7 @@ public class TypePoetryFragment extends BaseMvpFragment<PoetryTypePresenter2> im
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Logged-out users are sent to login instead of opening the type.
                 if (!isLogin()) {
-                    activity.startActivity2(WxLoginActivity.class);
+                    activity.startActivity(WxLoginActivity.class);
                 } else {
                     // Types with children open WorksActivity. Types without children, whether the
                     // list is null or empty, open PoetWorksActivity.
