@@ -125,8 +125,8 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
         // refill it in place and must not replace it.
         collectionList = new ArrayList<>();
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(activity, col);
-        recycler.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, col);
+        recycler.setLayoutManager(gridLayoutManager);
 
         recycler.addItemDecoration(new GridSpacingItemDecoration(col, NumberUtils.dpToPx(15), true));
 
@@ -134,17 +134,17 @@ public class CollectionActivity extends BaseMvpActivity<StudyPresenter> implemen
 
         adapter = new CommonAdapter<KbInfo>(activity, R.layout.item_img_txt_01, collectionList) {
             @Override
-            protected void convert(final ViewHolder holder, final KbInfo o, final int position) {
+            protected void convert(final ViewHolder holder, final KbInfo kbInfo, final int position) {
                 ImageView iconIv = holder.getView(R.id.icon);
                 // Every icon shares one params object, so all cells get the size computed in
                 // initRecycler.
                 iconIv.setLayoutParams(itemLayoutParams);
-                Glide.with(mContext).load(UrlUtils.normalizePath(o.getImg())).transform(new CenterCrop(), new ImageTransform(mContext))
+                Glide.with(mContext).load(UrlUtils.normalizePath(kbInfo.getImg())).transform(new CenterCrop(), new ImageTransform(mContext))
                         .error(R.drawable.icon_default_loading_02)
                         .placeholder(R.drawable.icon_default_loading_02)
                         .dontAnimate()
                         .into(iconIv);
-                holder.setText(R.id.name, o.getName());
+                holder.setText(R.id.name, kbInfo.getName());
             }
         };
 

@@ -69,7 +69,7 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
                 // held. Example: count 25 with 20 held after page 2 requests page 3; at 25 of 25
                 // the else branch calls finishLoadmore(true).
                 if (page != null && page.getCount() > poetryList.size()) {
-                    getPresenter().loadCollects(page.getPageNo().intValue() + 1);
+                    getPresenter().loadCollects(page.getPageNo() + 1);
                 } else {
                     final SmartRefreshLayout smartRefreshLayout = CollectionPoetrysActivity.this.refreshLayout;
                     if (smartRefreshLayout != null) {
@@ -99,9 +99,9 @@ public class CollectionPoetrysActivity extends BaseMvpActivity<PoetryCollectPres
         // cell shows only the title.
         adapter = new CommonAdapter<PoetryBean>(this, R.layout.item_msg_analysis_list, poetryList) {
             @Override
-            protected void convert(ViewHolder holder, PoetryBean o, int position) {
+            protected void convert(ViewHolder holder, PoetryBean poetry, int position) {
                 TextView tvTitle = holder.getView(R.id.tv_title);
-                tvTitle.setText(o.getContentTitle());
+                tvTitle.setText(poetry.getContentTitle());
             }
         };
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

@@ -66,33 +66,33 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
         this.compositionAdapter = new CommonAdapter<CompositionBean>(this,
                 R.layout.item_composition_list, this.compositions) {
             @Override
-            protected void convert(ViewHolder holder, CompositionBean o, int position) {
+            protected void convert(ViewHolder holder, CompositionBean composition, int position) {
                 TextView tvTitle = holder.getView(R.id.tv_title);
-                TextView tvPlay = holder.getView(R.id.tv_details);
+                TextView tvDetails = holder.getView(R.id.tv_details);
                 TextView tvAnalysis = holder.getView(R.id.tv_analysis);
                 TextView tvAuthor = holder.getView(R.id.tv_author);
 
-                tvTitle.setText(o.getTitle());
-                tvAuthor.setText(o.getLocation());
+                tvTitle.setText(composition.getTitle());
+                tvAuthor.setText(composition.getLocation());
 
                 // Listeners are set on every bind, so a recycled row always acts on the item it
                 // currently shows.
-                tvPlay.setOnClickListener(v -> openDetail(o, v));
-                tvAnalysis.setOnClickListener(v -> openAnalysis(o, v));
+                tvDetails.setOnClickListener(v -> openDetail(composition, v));
+                tvAnalysis.setOnClickListener(v -> openAnalysis(composition, v));
             }
 
-            private void openAnalysis(CompositionBean o, View v) {
+            private void openAnalysis(CompositionBean composition, View v) {
                 BundleBuilder builder = new BundleBuilder();
                 // The analysis screen gets the whole bean as a Parcelable under "mCompositionBean". The
                 // detail screen gets only the id under "mid".
-                builder.putParcelable("mCompositionBean", o);
+                builder.putParcelable("mCompositionBean", composition);
                 CompositionActivity.this.startActivityWithBundle(
                         CompositionAnalysisActivity.class, builder.getBundle());
             }
 
-            private void openDetail(CompositionBean o, View v) {
+            private void openDetail(CompositionBean composition, View v) {
                 BundleBuilder builder = new BundleBuilder();
-                builder.putString("mid", o.getId());
+                builder.putString("mid", composition.getId());
                 CompositionActivity.this.startActivityWithBundle(
                         ModelTextActivity.class, builder.getBundle());
             }
@@ -165,18 +165,18 @@ public class CompositionActivity extends BaseMvpActivity<EssayListPresenter> imp
 
         this.yearsAdapter = new CommonAdapter<String>(this, R.layout.item_year_list, this.years) {
             @Override
-            protected void convert(ViewHolder holder, String s, int position) {
+            protected void convert(ViewHolder holder, String year, int position) {
                 TextView tvYear = holder.getView(R.id.tv_year);
 
                 // The highlight is decided on each bind, so changing selectedYear needs
                 // notifyDataSetChanged on the whole year list.
-                if (selectedYear.equals(s)) {
+                if (selectedYear.equals(year)) {
                     tvYear.setTextColor(getResources().getColor(R.color.blue));
                 } else {
                     tvYear.setTextColor(getResources().getColor(R.color.gray));
                 }
 
-                tvYear.setText(s);
+                tvYear.setText(year);
             }
         };
 

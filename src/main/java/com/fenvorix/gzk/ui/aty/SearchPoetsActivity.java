@@ -2,7 +2,6 @@ package com.fenvorix.gzk.ui.aty;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -132,9 +131,7 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
                     return;
                 }
                 BundleBuilder builder = new BundleBuilder();
-                // The cast throws ClassCastException at run time if PoetBean stops implementing
-                // Parcelable.
-                builder.putParcelable("Poet_Bean", (Parcelable) poets.get(position));
+                builder.putParcelable("Poet_Bean", poets.get(position));
                 startActivityWithBundle(PoetDesActivity.class, builder.getBundle());
             }
 
