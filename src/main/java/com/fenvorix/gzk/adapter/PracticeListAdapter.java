@@ -27,7 +27,7 @@ public class PracticeListAdapter extends RecyclerView.Adapter<PracticeListAdapte
     /**
      * 当前数据列表（可直接 clear/addAll 后 notifyDataSetChanged）
      */
-    public List<PracticeTabModel> c() {
+    public List<PracticeTabModel> getData() {
         return data;
     }
 

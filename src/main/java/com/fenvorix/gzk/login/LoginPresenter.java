@@ -21,10 +21,7 @@ import com.fenvorix.gzk.utils.ChannelUtils;
 
 import io.reactivex.Observable;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 
 public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
 
@@ -48,7 +45,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
         Call mCall = mOkHttpClient.newCall(request_builder.build());
         mCall.enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, Response response) throws IOException, EOFException, InterruptedIOException, ProtocolException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 try {
                     WXInfo wxInfo = new Gson().fromJson(result, WXInfo.class);
@@ -128,7 +125,7 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
         Call mCall = mOkHttpClient.newCall(request_builder.build());
         mCall.enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, Response response) throws IOException, EOFException, InterruptedIOException, ProtocolException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 try {
                     WXSecond wxSecond = new Gson().fromJson(result, WXSecond.class);

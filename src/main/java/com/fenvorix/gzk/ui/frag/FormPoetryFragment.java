@@ -70,7 +70,7 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
 
     private void initRefreshLayout() {
         refreshLayout.setEnableOverScrollBounce(false);
-        refreshLayout.setOnRefreshListener(layout -> loadData(layout));
+        refreshLayout.setOnRefreshListener(layout -> reloadData(layout));
         // The null check covers a reload tap that arrives after unbind has nulled the view fields.
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
@@ -89,10 +89,10 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
         formBeans = new ArrayList<>();
         adapter = new CommonAdapter<FormBean>(getContext(), R.layout.item_form, formBeans) {
             @Override
-            protected void convert(ViewHolder holder, FormBean s, final int position) {
+            protected void convert(ViewHolder holder, FormBean formBean, final int position) {
                 ImageView iv = holder.getView(R.id.iv);
                 Glide.with(mContext)
-                        .load(UrlUtils.toAbsoluteUrl(s.getBackgroundImg()))
+                        .load(UrlUtils.toAbsoluteUrl(formBean.getBackgroundImg()))
                         .transform(new CenterCrop(), new ImageTransform(mContext))
                         .error(R.mipmap.bg_poetry)
                         .placeholder(R.mipmap.bg_poetry)
@@ -152,11 +152,9 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
         try {
             if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
             if ("com.fenvorix.gzk.DATA_EMPTY".contains(msg)) {
-                // empty status
                 loadingLayout.setStatus(LoadingLayout.Empty);
             }
             else {
-                // error status
                 loadingLayout.setStatus(LoadingLayout.Error);
             }
             formBeans.clear();
@@ -169,7 +167,7 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
     /**
      * The layout argument is unused. A pull always reloads the full list.
      */
-    private void loadData(RefreshLayout layout) {
+    private void reloadData(RefreshLayout layout) {
         getPresenter().loadXingshis();
     }
 
@@ -180,7 +178,6 @@ public class FormPoetryFragment extends BaseMvpFragment<XingshiPresenter> implem
     @Override
     public void showXingshis(BaseModel<List<FormBean>> model) {
         if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
-        // success status
         loadingLayout.setStatus(LoadingLayout.Success);
         formBeans.clear();
         formBeans.addAll(model.getData());

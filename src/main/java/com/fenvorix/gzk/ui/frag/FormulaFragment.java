@@ -104,12 +104,12 @@ public class FormulaFragment extends BaseMvpFragment<FormulaRootPresenter> imple
      * The bean's parent id picks the grade and its own id picks the tab. If no grade matches,
      * nothing changes. If the grade matches but no child does, only the button text changes.
      */
-    private void selectChild(FormulaNjBean selectedId) {
+    private void selectChild(FormulaNjBean bean) {
         for (int km_index = 0; km_index < gradeList.size(); km_index++) {
-            if (gradeList.get(km_index).getId().equals(selectedId.getParentId())) {
+            if (gradeList.get(km_index).getId().equals(bean.getParentId())) {
                 rtKm.setText(gradeList.get(km_index).getCname());
                 for (int nj_index = 0; nj_index < gradeList.get(km_index).getChild().size(); nj_index++) {
-                    if (selectedId.getId().equals(gradeList.get(km_index).getChild().get(nj_index).getId())) {
+                    if (bean.getId().equals(gradeList.get(km_index).getChild().get(nj_index).getId())) {
                         showChildTabs(gradeList.get(km_index), nj_index);
                     }
                 }

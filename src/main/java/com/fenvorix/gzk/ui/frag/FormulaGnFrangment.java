@@ -38,7 +38,7 @@ public class FormulaGnFrangment extends BaseMvpFragment<FormulaTreePresenter> im
     @BindView(R.id.recycler)
     RecyclerView recycler;
 
-    @BindView(R.id.refreshLayout)
+    @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
     @BindView(R.id.ll_null)
@@ -81,14 +81,13 @@ public class FormulaGnFrangment extends BaseMvpFragment<FormulaTreePresenter> im
 
     private void initRecycler() {
         items = new ArrayList<>();
-        List<FormulaNjBean> childItems = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         recycler.setLayoutManager(manager);
         adapter = new CommonAdapter<FormulaNjBean>(activity, R.layout.item_fml_gn, items) {
             @Override
-            protected void convert(ViewHolder holder, FormulaNjBean s, final int position) {
+            protected void convert(ViewHolder holder, FormulaNjBean item, final int position) {
 
-                holder.setText(R.id.tv_title, s.getCname());
+                holder.setText(R.id.tv_title, item.getCname());
 
                 ImageView ivImg = holder.getView(R.id.iv_img);
                 RecyclerView j_recycler = holder.getView(R.id.j_recycler);
@@ -98,8 +97,8 @@ public class FormulaGnFrangment extends BaseMvpFragment<FormulaTreePresenter> im
                 // shows the ic_go icon.
                 if (expandedPos == position) {
                     j_recycler.setVisibility(View.VISIBLE);
-                    if (s.getChild() != null && s.getChild().size() > 0) {
-                        initChildRecycler(j_recycler, s.getChild());
+                    if (item.getChild() != null && item.getChild().size() > 0) {
+                        initChildRecycler(j_recycler, item.getChild());
                         holder.getView(R.id.j_recycler).setVisibility(View.VISIBLE);
                         ivImg.setImageResource(R.mipmap.ic_up_arrow);
                     } else {
@@ -140,10 +139,10 @@ public class FormulaGnFrangment extends BaseMvpFragment<FormulaTreePresenter> im
      * Every bind of the expanded row creates a new layout manager and adapter over that row's
      * child list.
      */
-    private void initChildRecycler(RecyclerView rv, List<FormulaNjBean> childChild) {
+    private void initChildRecycler(RecyclerView rv, List<FormulaNjBean> children) {
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setHasFixedSize(true);
-        CommonAdapter<FormulaNjBean> childAdapter = new CommonAdapter<FormulaNjBean>(activity, R.layout.item_fml_gn_child, childChild) {
+        CommonAdapter<FormulaNjBean> childAdapter = new CommonAdapter<FormulaNjBean>(activity, R.layout.item_fml_gn_child, children) {
             @Override
             protected void convert(ViewHolder holder, FormulaNjBean item, int position) {
                 holder.setText(R.id.tv_title, item.getCname());

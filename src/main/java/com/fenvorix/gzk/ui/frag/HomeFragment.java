@@ -76,7 +76,7 @@ import java.util.List;
 public class HomeFragment extends BaseMvpFragment<HomePresenter> implements HomeView {
 
 
-    @BindView(R.id.loading_layout)
+    @BindView(R.id.loadingLayout)
     LoadingLayout loadingLayout;
     @BindView(R.id.tv_nj)
     TextView tvNj;
@@ -86,7 +86,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     RecyclerView recycler;
     @BindView(R.id.recycler_kc)
     RecyclerView recyclerKc;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
     private CommonAdapter gradeAdapter;
     private String gradeId;
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     @Override
-    public void showCourseTreeError(String mssge) {
+    public void showCourseTreeError(String msg) {
         showToast("年级数据错误，请去选择年级");
     }
 
@@ -716,7 +716,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     }
 
     @Subscribe
-    public void onNet(NetEvent njInfo) {
+    public void onNet(NetEvent event) {
         if (ZkhcApp.getNjInfo() == null || TextUtils.isEmpty(ZkhcApp.getNjInfo().getId())) {
             // 开始加载课程列表
             getPresenter().loadCourseTree();

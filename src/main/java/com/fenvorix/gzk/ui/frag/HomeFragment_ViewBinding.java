@@ -23,9 +23,9 @@ import com.fenvorix.gzk.R;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View moreChooseView;
+  private View mtvNjView;
 
-  private View backView;
+  private View ibKfView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -41,7 +41,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // This view is kept only so that unbind can detach its listener. No field on the target holds
     // it.
     view = Utils.findRequiredView(source, R.id.mtv_nj, "method 'onViewClicked'");
-    moreChooseView = view;
+    mtvNjView = view;
     // Both clickable views call the same onViewClicked, so the fragment must tell them apart by
     // view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ib_kf, "method 'onViewClicked'");
-    backView = view;
+    ibKfView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -77,9 +77,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.refreshLayout = null;
 
     // Detaching the listeners drops the views' references back to the fragment.
-    moreChooseView.setOnClickListener(null);
-    moreChooseView = null;
-    backView.setOnClickListener(null);
-    backView = null;
+    mtvNjView.setOnClickListener(null);
+    mtvNjView = null;
+    ibKfView.setOnClickListener(null);
+    ibKfView = null;
   }
 }

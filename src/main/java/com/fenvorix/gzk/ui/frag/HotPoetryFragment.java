@@ -99,20 +99,20 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
     }
 
     private void initAdapters() {
-        VirtualLayoutManager gridLayoutHelper = new VirtualLayoutManager(activity);
-        recycler.setLayoutManager(gridLayoutHelper);
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(activity);
+        recycler.setLayoutManager(layoutManager);
         // Display order is set by the order of the adapter additions below: type title, types,
         // author title, authors.
-        delegateAdapter = new DelegateAdapter(gridLayoutHelper, false);
+        delegateAdapter = new DelegateAdapter(layoutManager, false);
 
-        LinearLayoutHelper linearLayoutHelper3 = new LinearLayoutHelper();
-        linearLayoutHelper3.setDividerHeight(15);
+        LinearLayoutHelper titleLayoutHelper = new LinearLayoutHelper();
+        titleLayoutHelper.setDividerHeight(15);
         // Clicking this header switches the parent to page 1. The cast requires the parent to be a
         // PoetryFragment; any other parent throws ClassCastException.
         titleAdapter = new VBaseAdapter<String>(activity);
         titleAdapter.setData(new ArrayList<String>());
         titleAdapter.setLayoutRes(R.layout.item_poetry_title);
-        titleAdapter.setLayoutHelper(linearLayoutHelper3);
+        titleAdapter.setLayoutHelper(titleLayoutHelper);
         titleAdapter.setHolderClass(PoetryTitleHolder.class);
         titleAdapter.setListener(new ItemClickListener<String>() {
             @Override
@@ -154,11 +154,11 @@ public class HotPoetryFragment extends BaseMvpFragment<PoetryTypePresenter> impl
             }
         });
 
-        LinearLayoutHelper linearLayoutHelper1 = new LinearLayoutHelper();
+        LinearLayoutHelper authorTitleLayoutHelper = new LinearLayoutHelper();
         authorTitleAdapter = new VBaseAdapter<String>(activity);
         authorTitleAdapter.setData(new ArrayList<String>());
         authorTitleAdapter.setLayoutRes(R.layout.item_poetry_title);
-        authorTitleAdapter.setLayoutHelper(linearLayoutHelper1);
+        authorTitleAdapter.setLayoutHelper(authorTitleLayoutHelper);
         authorTitleAdapter.setHolderClass(PoetryTitleHolder.class);
         authorTitleAdapter.setListener(new ItemClickListener<String>() {
             @Override

@@ -240,7 +240,7 @@ public class MineFragment extends BaseMvpFragment<MemberInfoPresenter> implement
     private void createShareDialog() {
         // The order in which items are added decides the position passed to the item listener: 0
         // for the first, 1 for the second.
-        UIActionSheetDialog.GridBuilder builder = (UIActionSheetDialog.GridBuilder) new UIActionSheetDialog.GridBuilder(getContext())
+        UIActionSheetDialog.GridBuilder builder = new UIActionSheetDialog.GridBuilder(getContext())
                 .addItem("微信好友", R.mipmap.ic_share_wechat)
                 .addItem("朋友圈", R.mipmap.ic_share_moments)
                 .setItemsTextColorResource(R.color.share_item_text)

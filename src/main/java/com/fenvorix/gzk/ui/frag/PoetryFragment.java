@@ -20,9 +20,9 @@ import com.fenvorix.gzk.widget.tab.TabLayout;
  * 诗词分类页
  */
 public class PoetryFragment extends BaseFragment {
-    @BindView(com.fenvorix.gzk.R.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView(com.fenvorix.gzk.R.id.vp_type)
+    @BindView(R.id.vp_type)
     ViewPager vpType;
     /**
      * The adapter's count and page titles come from this array. Its order must match the positions

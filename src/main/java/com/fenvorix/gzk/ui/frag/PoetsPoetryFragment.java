@@ -1,6 +1,5 @@
 package com.fenvorix.gzk.ui.frag;
 
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -145,14 +144,14 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
         poetList = new ArrayList<>();
         poetAdapter = new CommonAdapter<PoetBean>(getContext(), R.layout.item_poet_layout, poetList) {
             @Override
-            protected void convert(ViewHolder holder, PoetBean PoetBean, int position) {
+            protected void convert(ViewHolder holder, PoetBean poetBean, int position) {
                 ImageView ivCover = holder.getView(R.id.iv_cover);
                 TextView tvName = holder.getView(R.id.tv_name);
-                Glide.with(mContext).load(UrlUtils.toAbsoluteUrl(PoetBean.getHeandImg()))
+                Glide.with(mContext).load(UrlUtils.toAbsoluteUrl(poetBean.getHeandImg()))
                         .error(R.drawable.ic_empty_book)
                         .placeholder(R.color.colorPrimary)
                         .dontAnimate().into(ivCover);
-                tvName.setText(PoetBean.getAuthorName());
+                tvName.setText(poetBean.getAuthorName());
             }
         };
         poetAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -164,8 +163,7 @@ public class PoetsPoetryFragment extends BaseMvpFragment<AuthorPresenter> implem
                     return;
                 }
                 BundleBuilder bundleBuilder = new BundleBuilder();
-                // PoetBean must implement Parcelable, or this cast throws ClassCastException.
-                bundleBuilder.putParcelable("Poet_Bean", (Parcelable) poetList.get(position));
+                bundleBuilder.putParcelable("Poet_Bean", poetList.get(position));
                 activity.startActivityWithBundle(PoetDesActivity.class, bundleBuilder.getBundle());
             }
 

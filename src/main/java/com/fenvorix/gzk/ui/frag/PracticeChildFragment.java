@@ -33,10 +33,7 @@ import com.fenvorix.gzk.model.ChildBeanX;
 import com.fenvorix.gzk.model.PracticeTabModel;
 import com.fenvorix.gzk.utils.ResponseDecoder;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.io.InterruptedIOException;
-import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,7 +141,7 @@ public class PracticeChildFragment extends BaseFragment {
         requestBuilder.post(formBody);
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, Response response) throws IOException, EOFException, InterruptedIOException, ProtocolException {
+            public void onResponse(Call call, Response response) throws IOException {
                 String str = response.body().string();
                 if (!TextUtils.isEmpty(str)) {
                     String json = ResponseDecoder.decodeResponse(str);
@@ -167,11 +164,10 @@ public class PracticeChildFragment extends BaseFragment {
                                         if (!requestedId.equals(selectedChildId)) {
                                             return;
                                         }
-                                        List<PracticeTabModel> items = new Gson().fromJson(jsonObject.getString("data"), new TypeToken<List<PracticeTabModel>>() {
+                                        practiceList = new Gson().fromJson(jsonObject.getString("data"), new TypeToken<List<PracticeTabModel>>() {
                                         }.getType());
-                                        practiceList = items;
-                                        adapter.c().clear();
-                                        adapter.c().addAll(practiceList);
+                                        adapter.getData().clear();
+                                        adapter.getData().addAll(practiceList);
                                         adapter.notifyDataSetChanged();
                                     }
                                 });

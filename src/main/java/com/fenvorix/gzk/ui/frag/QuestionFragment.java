@@ -496,7 +496,6 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
             public void onItemClick(int pos, String areaName) {
                 areaAdapter.setSelectedPosition(pos);
 
-                area = areaName;
                 // "全部" maps to "", the same no-filter value the field starts with. The tab text
                 // still shows the tapped name, including "全部", and falls back to the tab title
                 // only when the name is empty.
@@ -510,12 +509,12 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
         });
         // tabViews is filled in the same order as tabTitles (area, year, type, course). Both lists
         // go to setMenu together, so keep these four blocks in that order.
-        final RecyclerView typeView1 = new RecyclerView(getActivity());
-        typeView1.setBackgroundColor(getResources().getColor(R.color.white));
-        typeView1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        typeView1.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        typeView1.setAdapter(areaAdapter);
-        tabViews.add(typeView1);
+        final RecyclerView areaView = new RecyclerView(getActivity());
+        areaView.setBackgroundColor(getResources().getColor(R.color.white));
+        areaView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        areaView.setLayoutManager(new GridLayoutManager(getActivity(),3));
+        areaView.setAdapter(areaAdapter);
+        tabViews.add(areaView);
 
 
         yearAdapter = new PaperAreaAdapter(new ArrayList<String>());
@@ -532,12 +531,12 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
                 getPresenter().loadPaperList(pageNum);
             }
         });
-        final RecyclerView typeView2 = new RecyclerView(getActivity());
-        typeView2.setBackgroundColor(getResources().getColor(R.color.white));
-        typeView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        typeView2.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        typeView2.setAdapter(yearAdapter);
-        tabViews.add(typeView2);
+        final RecyclerView yearView = new RecyclerView(getActivity());
+        yearView.setBackgroundColor(getResources().getColor(R.color.white));
+        yearView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        yearView.setLayoutManager(new GridLayoutManager(getActivity(),3));
+        yearView.setAdapter(yearAdapter);
+        tabViews.add(yearView);
 
 
 
@@ -557,12 +556,12 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
                 getPresenter().loadPaperList(pageNum);
             }
         });
-        final RecyclerView typeView3 = new RecyclerView(getActivity());
-        typeView3.setBackgroundColor(getResources().getColor(R.color.white));
-        typeView3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        typeView3.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        typeView3.setAdapter(typeAdapter);
-        tabViews.add(typeView3);
+        final RecyclerView paperTypeView = new RecyclerView(getActivity());
+        paperTypeView.setBackgroundColor(getResources().getColor(R.color.white));
+        paperTypeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        paperTypeView.setLayoutManager(new GridLayoutManager(getActivity(),3));
+        paperTypeView.setAdapter(typeAdapter);
+        tabViews.add(paperTypeView);
 
 
 
@@ -580,12 +579,12 @@ public class QuestionFragment extends BaseMvpFragment<PaperListPresenter> implem
                 getPresenter().loadPaperList(pageNum);
             }
         });
-        final RecyclerView typeView4 = new RecyclerView(getActivity());
-        typeView4.setBackgroundColor(getResources().getColor(R.color.white));
-        typeView4.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        typeView4.setLayoutManager(new GridLayoutManager(getActivity(),3));
-        typeView4.setAdapter(courseAdapter);
-        tabViews.add(typeView4);
+        final RecyclerView courseView = new RecyclerView(getActivity());
+        courseView.setBackgroundColor(getResources().getColor(R.color.white));
+        courseView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        courseView.setLayoutManager(new GridLayoutManager(getActivity(),3));
+        courseView.setAdapter(courseAdapter);
+        tabViews.add(courseView);
 
 
         final TextView contentView = new TextView(getActivity());

@@ -127,7 +127,6 @@ public class RecordFragment extends BaseMvpFragment<StudyPresenter> implements S
         records = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recycler.setLayoutManager(linearLayoutManager);
-        records = new ArrayList<>();
         adapter = new CommonAdapter<KbInfo>(activity, R.layout.item_grid, records) {
             @Override
             protected void convert(ViewHolder holder, KbInfo data, int position) {

@@ -1,6 +1,5 @@
 package com.fenvorix.gzk.ui.frag;
 
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -110,13 +109,11 @@ public class TypePoetryFragment extends BaseMvpFragment<PoetryTypePresenter2> im
                     // list is null or empty, open PoetWorksActivity.
                     if (displayedTypes.get(position).getChild() != null && displayedTypes.get(position).getChild().size() > 0) {
                         BundleBuilder builder = new BundleBuilder();
-                        // PoetryTypeBean must implement Parcelable, or this cast throws
-                        // ClassCastException.
-                        builder.putParcelable("Poetry_Type_Bean", (Parcelable) displayedTypes.get(position));
+                        builder.putParcelable("Poetry_Type_Bean", displayedTypes.get(position));
                         activity.startActivityWithBundle(WorksActivity.class, builder.getBundle());
                     } else {
                         BundleBuilder builder = new BundleBuilder();
-                        builder.putParcelable("Poetry_Type_Bean", (Parcelable) displayedTypes.get(position));
+                        builder.putParcelable("Poetry_Type_Bean", displayedTypes.get(position));
                         activity.startActivityWithBundle(PoetWorksActivity.class, builder.getBundle());
                     }
                 }
