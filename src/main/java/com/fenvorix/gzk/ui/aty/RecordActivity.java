@@ -159,11 +159,11 @@ public class RecordActivity extends BaseMvpActivity<StudyPresenter> implements S
     private void initRecycler() {
         // Each row image takes the screen width less 40dp, at a 1.87 width-to-height ratio. With a
         // 1080px screen and 120px for 40dp, that is 960 by 513 (960 / 1.87 = 513.4, truncated).
-        int with = (ScreenUtils.getScreenWidth() - NumberUtils.dpToPx(40.0F));
-        int hight=(int) ((ScreenUtils.getScreenWidth() - NumberUtils.dpToPx(40.0F)) / 1.87);
+        int width = (ScreenUtils.getScreenWidth() - NumberUtils.dpToPx(40.0F));
+        int height=(int) ((ScreenUtils.getScreenWidth() - NumberUtils.dpToPx(40.0F)) / 1.87);
         // Every row's image shares this one params object, so it must exist before the adapter
         // binds anything.
-        layoutParams = new LinearLayout.LayoutParams(with, hight);
+        layoutParams = new LinearLayout.LayoutParams(width, height);
 
         kbList = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implements AuthorView {
     @BindView(R.id.rv_search)
-    RadiusEditText tvSearch;
+    RadiusEditText etSearch;
     @BindView(R.id.recycler)
     RecyclerView recycler;
 
@@ -74,7 +74,7 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
      * empty string.
      */
     private String getSearchText() {
-        return tvSearch.getText().toString().trim();
+        return etSearch.getText().toString().trim();
     }
 
     private void setupListeners() {
@@ -154,7 +154,7 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
      * Does the same as the keyboard's search action: hides the keyboard, then reloads page 1.
      */
     private void onSearchClick(final View view) {
-        InputMethodManager imm = (InputMethodManager) tvSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
         getPresenter().loadAuthors("", getSearchText(), 1);
@@ -234,19 +234,19 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        tvSearch.setHint("请输入要搜索的作者名称");
+        etSearch.setHint("请输入要搜索的作者名称");
 
         setupListeners();
         setupRecycler();
 
         // Makes the keyboard show a search key, which the listener below handles. Any other action
         // returns false, so default handling continues.
-        tvSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        tvSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        etSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    InputMethodManager imm = (InputMethodManager) tvSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(SearchPoetsActivity.this.getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     getPresenter().loadAuthors("", getSearchText(), 1);
@@ -256,10 +256,8 @@ public class SearchPoetsActivity extends BaseMvpActivity<AuthorPresenter> implem
             }
         });
         // Opens the keyboard at once so the user can type straight away.
-        KeyboardUtils.showKeyboard(tvSearch);
+        KeyboardUtils.showKeyboard(etSearch);
 
-        // R.id.tvSearch is a separate clickable view. It is not the field tvSearch, which is bound
-        // from R.id.rv_search.
         findViewById(R.id.tvSearch).setOnClickListener(view -> onSearchClick(view));
     }
 

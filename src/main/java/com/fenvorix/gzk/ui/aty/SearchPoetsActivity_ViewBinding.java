@@ -25,7 +25,7 @@ public class SearchPoetsActivity_ViewBinding implements Unbinder {
     public SearchPoetsActivity_ViewBinding(SearchPoetsActivity target, View source) {
         this.target = target;
 
-        target.tvSearch = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'tvSearch'", RadiusEditText.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'etSearch'", RadiusEditText.class);
         target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
         target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", LoadingLayout.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
@@ -40,7 +40,7 @@ public class SearchPoetsActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.tvSearch = null;
+        target.etSearch = null;
         target.recycler = null;
         target.loadingLayout = null;
         target.refreshLayout = null;

@@ -200,13 +200,13 @@ public class SettingActivity extends BaseMvpActivity<LogoutPresenter> implements
 
 
     private void showClearCacheDialog(){
-        BounceTopEnter mMenuDialogAdapter = new BounceTopEnter();
-        SlideBottomExit mBasIn = new SlideBottomExit();
+        BounceTopEnter showAnim = new BounceTopEnter();
+        SlideBottomExit dismissAnim = new SlideBottomExit();
         NormalDialog dialog = new NormalDialog(activity);
         dialog.content("你确定要清除缓存？");
         dialog.btnText("取消", "确定")
-                .showAnim(mMenuDialogAdapter)
-                .dismissAnim(mBasIn)
+                .showAnim(showAnim)
+                .dismissAnim(dismissAnim)
                 .show();
 
         // The first listener only dismisses. The second dismisses and then starts clearing the

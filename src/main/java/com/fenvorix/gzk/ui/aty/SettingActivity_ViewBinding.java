@@ -23,12 +23,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
     /**
      * These views are held only so that unbind can remove their click listeners.
      */
-    private View view2131362508;
-    private View view2131362549;
-    private View view2131362534;
-    private View view2131362498;
-    private View view2131362506;
-    private View view2131362317;
+    private View viewClearCacheContainer;
+    private View viewTvVersion;
+    private View viewTvPrivacy;
+    private View viewTvAgreement;
+    private View viewTvCancel;
+    private View viewRtvOutLogin;
 
     @UiThread
     public SettingActivity_ViewBinding(SettingActivity target, View source) {
@@ -38,59 +38,59 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.tvVersion, "field 'tvVersion' and method 'onViewClicked'");
         target.tvVersion = Utils.castView(view, R.id.tvVersion, "field 'tvVersion'", TextView.class);
-        view2131362549 = view;
+        viewTvVersion = view;
         // DebouncingOnClickListener drops a second click that arrives in quick succession, so a
         // fast double tap does not open a dialog or page twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvPrivacy, "field 'tvPrivacy' and method 'onViewClicked'");
         target.tvPrivacy = Utils.castView(view, R.id.tvPrivacy, "field 'tvPrivacy'", TextView.class);
-        view2131362534 = view;
+        viewTvPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tvAgreement, "field 'tvAgreement' and method 'onViewClicked'");
         target.tvAgreement = Utils.castView(view, R.id.tvAgreement, "field 'tvAgreement'", TextView.class);
-        view2131362498 = view;
+        viewTvAgreement = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
         target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-        view2131362506 = view;
+        viewTvCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rtv_out_login, "field 'rtvOutLogin' and method 'onViewClicked'");
         target.rtvOutLogin = Utils.castView(view, R.id.rtv_out_login, "field 'rtvOutLogin'", RadiusTextView.class);
-        view2131362317 = view;
+        viewRtvOutLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         // This is a method binding only. A missing id still throws at bind time, as it does for
         // the fields.
         view = Utils.findRequiredView(source, R.id.clear_cache_container, "method 'onViewClicked'");
-        view2131362508 = view;
+        viewClearCacheContainer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
@@ -113,17 +113,17 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         // Removing the listeners drops the views' references back to the activity, so the activity
         // is no longer reachable through them after unbind.
-        view2131362549.setOnClickListener(null);
-        view2131362549 = null;
-        view2131362534.setOnClickListener(null);
-        view2131362534 = null;
-        view2131362498.setOnClickListener(null);
-        view2131362498 = null;
-        view2131362506.setOnClickListener(null);
-        view2131362506 = null;
-        view2131362317.setOnClickListener(null);
-        view2131362317 = null;
-        view2131362508.setOnClickListener(null);
-        view2131362508 = null;
+        viewTvVersion.setOnClickListener(null);
+        viewTvVersion = null;
+        viewTvPrivacy.setOnClickListener(null);
+        viewTvPrivacy = null;
+        viewTvAgreement.setOnClickListener(null);
+        viewTvAgreement = null;
+        viewTvCancel.setOnClickListener(null);
+        viewTvCancel = null;
+        viewRtvOutLogin.setOnClickListener(null);
+        viewRtvOutLogin = null;
+        viewClearCacheContainer.setOnClickListener(null);
+        viewClearCacheContainer = null;
     }
 }

@@ -439,10 +439,10 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
      */
     private void showPayDialog() {
         final AgreementCountdownDialog dialog = new AgreementCountdownDialog(this);
-        BounceTopEnter adapter = new BounceTopEnter();
-        SlideBottomExit builder = new SlideBottomExit();
-        dialog.showAnim(adapter);
-        dialog.dismissAnim(builder);
+        BounceTopEnter showAnim = new BounceTopEnter();
+        SlideBottomExit dismissAnim = new SlideBottomExit();
+        dialog.showAnim(showAnim);
+        dialog.dismissAnim(dismissAnim);
         dialog.widthScale(0.83f);
         dialog.show();
         dialog.setOnClickListener(new AgreementCountdownDialog.SelectListener() {

@@ -27,13 +27,13 @@ public class VipActivity_ViewBinding implements Unbinder {
     /**
      * Each clickable view is kept here only so unbind can detach its listener later.
      */
-    private View view2131362481;
-    private View view2131362133;
-    private View view2131362108;
-    private View view2131362120;
-    private View view2131362479;
-    private View view2131362203;
-    private View view2131362118;
+    private View viewTvPay;
+    private View viewIvWx;
+    private View viewIvAlipay;
+    private View viewIvPay;
+    private View viewTvBuy;
+    private View viewLlUser;
+    private View viewIvService;
 
     @UiThread
     public VipActivity_ViewBinding(VipActivity target, View source) {
@@ -45,14 +45,14 @@ public class VipActivity_ViewBinding implements Unbinder {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_pay, "field 'tvPay' and method 'onViewClicked'");
         target.tvPay = Utils.castView(view, R.id.tv_pay, "field 'tvPay'", TextView.class);
-        view2131362481 = view;
+        viewTvPay = view;
         // All seven click bindings route to the one onViewClicked, which has to tell the sources
         // apart by view id. The debouncing listener drops a second click that arrives before the
         // first has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.tvXy = Utils.findRequiredViewAsType(source, R.id.tv_xy, "field 'tvXy'", TextView.class);
@@ -62,31 +62,31 @@ public class VipActivity_ViewBinding implements Unbinder {
         target.tvXyDesc = Utils.findRequiredViewAsType(source, R.id.tv_xy_desc, "field 'tvXyDesc'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_wx, "field 'ivWx' and method 'onViewClicked'");
         target.ivWx = Utils.castView(view, R.id.iv_wx, "field 'ivWx'", ImageView.class);
-        view2131362133 = view;
+        viewIvWx = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_alipay, "field 'ivAlipay' and method 'onViewClicked'");
         target.ivAlipay = Utils.castView(view, R.id.iv_alipay, "field 'ivAlipay'", ImageView.class);
-        view2131362108 = view;
+        viewIvAlipay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.llVipTop = Utils.findRequiredViewAsType(source, R.id.ll_vip_top, "field 'llVipTop'", LinearLayout.class);
         target.scroll = Utils.findRequiredViewAsType(source, R.id.scroll, "field 'scroll'", NestedScrollView.class);
         view = Utils.findRequiredView(source, R.id.iv_pay, "field 'ivPay' and method 'onViewClicked'");
         target.ivPay = Utils.castView(view, R.id.iv_pay, "field 'ivPay'", ImageView.class);
-        view2131362120 = view;
+        viewIvPay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.flPay = Utils.findRequiredViewAsType(source, R.id.fl_pay, "field 'flPay'", FrameLayout.class);
@@ -94,27 +94,27 @@ public class VipActivity_ViewBinding implements Unbinder {
         // These last three views get a click handler but no field. Holding them here is what lets
         // unbind clear their listeners.
         view = Utils.findRequiredView(source, R.id.tv_buy, "method 'onViewClicked'");
-        view2131362479 = view;
+        viewTvBuy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_user, "method 'onViewClicked'");
-        view2131362203 = view;
+        viewLlUser = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_service, "method 'onViewClicked'");
-        view2131362118 = view;
+        viewIvService = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
@@ -145,19 +145,19 @@ public class VipActivity_ViewBinding implements Unbinder {
 
         // Listeners are removed so the views no longer reach the activity through the anonymous
         // listener classes.
-        view2131362481.setOnClickListener(null);
-        view2131362481 = null;
-        view2131362133.setOnClickListener(null);
-        view2131362133 = null;
-        view2131362108.setOnClickListener(null);
-        view2131362108 = null;
-        view2131362120.setOnClickListener(null);
-        view2131362120 = null;
-        view2131362479.setOnClickListener(null);
-        view2131362479 = null;
-        view2131362203.setOnClickListener(null);
-        view2131362203 = null;
-        view2131362118.setOnClickListener(null);
-        view2131362118 = null;
+        viewTvPay.setOnClickListener(null);
+        viewTvPay = null;
+        viewIvWx.setOnClickListener(null);
+        viewIvWx = null;
+        viewIvAlipay.setOnClickListener(null);
+        viewIvAlipay = null;
+        viewIvPay.setOnClickListener(null);
+        viewIvPay = null;
+        viewTvBuy.setOnClickListener(null);
+        viewTvBuy = null;
+        viewLlUser.setOnClickListener(null);
+        viewLlUser = null;
+        viewIvService.setOnClickListener(null);
+        viewIvService = null;
     }
 }

@@ -31,7 +31,7 @@ public class WebActivity extends BaseActivity {
     @BindView(R.id.id_child_parent)
     FrameLayout mViewParent;
     @BindView(R.id.progress_bar)
-    ProgressBar progressBar1;
+    ProgressBar progressBar;
 
     private WebView webView;
     /**
@@ -55,8 +55,8 @@ public class WebActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                progressBar1.setProgress(newProgress);
-                progressBar1.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+                progressBar.setProgress(newProgress);
+                progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
             }
 
             @Override

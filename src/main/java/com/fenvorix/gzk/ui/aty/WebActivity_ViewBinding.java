@@ -28,7 +28,7 @@ public class WebActivity_ViewBinding implements Unbinder {
         target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LoadingLayout.class);
         target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshLayout'", SmartRefreshLayout.class);
         target.mViewParent = Utils.findRequiredViewAsType(source, R.id.id_child_parent, "field 'mViewParent'", FrameLayout.class);
-        target.progressBar1 = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar1'", ProgressBar.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override
@@ -42,6 +42,6 @@ public class WebActivity_ViewBinding implements Unbinder {
         target.loadingLayout = null;
         target.refreshLayout = null;
         target.mViewParent = null;
-        target.progressBar1 = null;
+        target.progressBar = null;
     }
 }

@@ -102,7 +102,7 @@ public class WorksActivity extends BaseMvpActivity<PoetryTwoTypePresenter> imple
                     WorksActivity.this.startActivity(WxLoginActivity.class);
                   } else {
                     // pos indexes the same content list the nested adapter was built from.
-                    startActivityWithBundle(PoetryDesActivity.class, new BundleBuilder().putString("poetry_des_id", ((PoetryBean) poetryType.getContentList().get(pos)).getId()).getBundle());
+                    startActivityWithBundle(PoetryDesActivity.class, new BundleBuilder().putString("poetry_des_id", poetryType.getContentList().get(pos).getId()).getBundle());
                   }
                 }
 

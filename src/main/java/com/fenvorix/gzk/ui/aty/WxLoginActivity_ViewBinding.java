@@ -20,10 +20,10 @@ import com.fenvorix.gzk.R;
 public class WxLoginActivity_ViewBinding implements Unbinder {
     private WxLoginActivity target;
 
-    private View view2131362580;
-    private View view2131362230;
-    private View view2131362581;
-    private View view2131362583;
+    private View viewTvWx;
+    private View viewIvPhone;
+    private View viewTvAgree;
+    private View viewTvPrivacy;
 
     @UiThread
     public WxLoginActivity_ViewBinding(WxLoginActivity target, View source) {
@@ -35,35 +35,35 @@ public class WxLoginActivity_ViewBinding implements Unbinder {
         // The four clickable views share onViewClicked, which switches on view id. The debouncing
         // listener drops a repeated click that arrives before the first is handled.
         view = Utils.findRequiredView(source, R.id.tv_wx, "method 'onViewClicked'");
-        view2131362580 = view;
+        viewTvWx = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_phone, "method 'onViewClicked'");
-        view2131362230 = view;
+        viewIvPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_agree, "method 'onViewClicked'");
-        view2131362581 = view;
+        viewTvAgree = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_privacy, "method 'onViewClicked'");
-        view2131362583 = view;
+        viewTvPrivacy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
@@ -81,13 +81,13 @@ public class WxLoginActivity_ViewBinding implements Unbinder {
 
         // Listeners are detached so the views stop referencing the activity through the listener
         // classes.
-        view2131362580.setOnClickListener(null);
-        view2131362580 = null;
-        view2131362230.setOnClickListener(null);
-        view2131362230 = null;
-        view2131362581.setOnClickListener(null);
-        view2131362581 = null;
-        view2131362583.setOnClickListener(null);
-        view2131362583 = null;
+        viewTvWx.setOnClickListener(null);
+        viewTvWx = null;
+        viewIvPhone.setOnClickListener(null);
+        viewIvPhone = null;
+        viewTvAgree.setOnClickListener(null);
+        viewTvAgree = null;
+        viewTvPrivacy.setOnClickListener(null);
+        viewTvPrivacy = null;
     }
 }
