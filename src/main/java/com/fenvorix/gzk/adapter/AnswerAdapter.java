@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Answer-sheet grid. Each cell shows the question number and is coloured by whether myAnswer
- * matches getSAnswer.
+ * matches getRawAnswer.
  */
 public class AnswerAdapter extends BaseAdapter<SelectOptionsListBean, BaseViewHolder> {
 
@@ -41,7 +41,7 @@ public class AnswerAdapter extends BaseAdapter<SelectOptionsListBean, BaseViewHo
         // A null or empty answer counts as unanswered and gets the normal style. Otherwise exact
         // string equality decides right or wrong.
         if (!TextUtils.isEmpty(getItems().get(position).getMyAnswer())) {
-            if (getItems().get(position).getMyAnswer().equals(getItems().get(position).getSAnswer())) {
+            if (getItems().get(position).getMyAnswer().equals(getItems().get(position).getRawAnswer())) {
                 tv_st.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.white));
                 tv_st.setBackgroundResource(R.drawable.bg_xt_st_right);
             } else {

@@ -54,7 +54,7 @@ public class ParsingAdapter extends RecyclerView.Adapter<ParsingAdapter.Holder> 
         SelectOptionsListBean bean = data.get(position);
         holder.llContent.removeAllViews();
         addText(holder.llContent, (position + 1) + "/" + data.size(), R.color.text_normal, position);
-        addQuestion(holder.llContent, bean.getSubjectTitle(), bean.getSelectOptionsList(), bean.getSAnswer(),
+        addQuestion(holder.llContent, bean.getSubjectTitle(), bean.getSelectOptionsList(), bean.getRawAnswer(),
                 bean.getAnswer(), bean.getMyAnswer(), bean.getParse(), position);
         if (bean.getCustomList() != null) {
             for (MultiItem item : bean.getCustomList()) {

@@ -109,10 +109,9 @@ public class ApiClient {
                 }
                 responseBodyString = decodeString;
             } else {
-                String decodeString = "{" + "\"message\"" + ":" + "\"" + "连接服务器失败！" + "\"" + "," +
+                responseBodyString = "{" + "\"message\"" + ":" + "\"" + "连接服务器失败！" + "\"" + "," +
                         "\"statusCode\"" + ":" + "\"" + "-1" + "\"" + "," +
                         "\"success\"" + ":" + "\"" + "false" + "\"" + "}";
-                responseBodyString = decodeString;
             }
 
             ResponseBody body = ResponseBody.create(contentType, responseBodyString);

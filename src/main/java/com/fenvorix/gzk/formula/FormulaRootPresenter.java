@@ -19,10 +19,10 @@ public class FormulaRootPresenter extends BasePresenter<FormulaRootView, Formula
     // 调用获取公式分类接口数据
     /////////////////////////////////////////////////////////////////////
     public void loadRootCategory() {
-        Observable<BaseModel<List<FormulaNjBean>>> bannerModel = getApi()
+        Observable<BaseModel<List<FormulaNjBean>>> observable = getApi()
                 .getRootCategory("e8abb560a7c64ec089f9ee174e9e8ece");
 
-        subscribe(bannerModel, new MvpObserver<BaseModel<List<FormulaNjBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<FormulaNjBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showRootCategoryError(errorMsg);

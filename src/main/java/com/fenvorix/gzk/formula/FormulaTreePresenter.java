@@ -19,10 +19,10 @@ public class FormulaTreePresenter extends BasePresenter<FormulaTreeView, Formula
     // 调用获取公式分类接口数据
     /////////////////////////////////////////////////////////////////////
     public void loadCategoryTree(String pId) {
-        Observable<BaseModel<List<FormulaNjBean>>> bannerModel = getApi()
+        Observable<BaseModel<List<FormulaNjBean>>> observable = getApi()
                 .getCategoryTree(pId);
 
-        subscribe(bannerModel, new MvpObserver<BaseModel<List<FormulaNjBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<FormulaNjBean>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showCategoryTreeError(errorMsg);

@@ -14,7 +14,7 @@ import com.fenvorix.gzk.model.CompositionBean;
  */
 public class ComositionHolder extends VBaseHolder<CompositionBean> {
     @BindView(R.id.divider)
-    View v1;
+    View divider;
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -52,7 +52,7 @@ public class ComositionHolder extends VBaseHolder<CompositionBean> {
     public void setData(int position, CompositionBean obj) {
         // obj must be non-null, because its getters are called directly.
         super.setData(position, obj);
-        v1.setVisibility(View.VISIBLE);
+        divider.setVisibility(View.VISIBLE);
         tvTitle.setText(obj.getTitle());
         // The description line shows the item's location, not a summary.
         tvDesc.setText(obj.getLocation());

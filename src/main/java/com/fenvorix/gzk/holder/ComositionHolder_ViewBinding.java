@@ -22,7 +22,7 @@ public class ComositionHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The divider is looked up as a plain View, so any view type with this id is accepted.
-        target.v1 = Utils.findRequiredView(source, R.id.divider, "field 'v1'");
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.tvModelText = Utils.findRequiredViewAsType(source, R.id.tv_model_text, "field 'tvModelText'", TextView.class);
         target.tvAnalysis = Utils.findRequiredViewAsType(source, R.id.tv_analysis, "field 'tvAnalysis'", TextView.class);
@@ -38,7 +38,7 @@ public class ComositionHolder_ViewBinding implements Unbinder {
         this.target = null;
 
         // Fields are nulled so the holder no longer keeps the item views reachable.
-        target.v1 = null;
+        target.divider = null;
         target.tvTitle = null;
         target.tvModelText = null;
         target.tvAnalysis = null;

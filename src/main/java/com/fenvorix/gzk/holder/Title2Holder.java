@@ -15,7 +15,7 @@ public class Title2Holder extends VBaseHolder<String> {
 
 
     @BindView(R.id.divider)
-    View v1;
+    View divider;
 
     @BindView(R.id.tv_more)
     TextView tvMore;
@@ -44,9 +44,9 @@ public class Title2Holder extends VBaseHolder<String> {
         // Calling equals on the literal means a null flag just hides the divider instead of
         // throwing.
         if ("1".equals(flag)) {
-            v1.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
         } else {
-            v1.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
         }
         tvMore.setOnClickListener(v -> onMoreClick(flag, v));
     }

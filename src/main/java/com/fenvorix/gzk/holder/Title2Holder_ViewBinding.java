@@ -22,7 +22,7 @@ public class Title2Holder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The divider is looked up as a plain View, so any view type with this id is accepted.
-        target.v1 = Utils.findRequiredView(source, R.id.divider, "field 'v1'");
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
         target.tvMore = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tvMore'", TextView.class);
     }
 
@@ -34,7 +34,7 @@ public class Title2Holder_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.v1 = null;
+        target.divider = null;
         target.tvMore = null;
     }
 }

@@ -56,10 +56,10 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     // 调用获取课程分类接口数据
     /////////////////////////////////////////////////////////////////////
     public void loadCourseTree() {
-        Observable<BaseModel<List<NjInfo>>> bannerModel = getApi()
+        Observable<BaseModel<List<NjInfo>>> observable = getApi()
                 .getCourseTree("9a6d3882338f4544a7392ea7552475b6");
 
-        subscribe(bannerModel, new MvpObserver<BaseModel<List<NjInfo>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<NjInfo>>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showCourseTreeError(errorMsg);
@@ -89,10 +89,10 @@ public class HomePresenter extends BasePresenter<HomeView, HomeApi> {
     // 获取最新文章列表数据
     /////////////////////////////////////////////////////////////////////
     public void loadCompositions() {
-        Observable<BaseModel<List<CompositionBean>>> bannerModel = getApi()
+        Observable<BaseModel<List<CompositionBean>>> observable = getApi()
                 .getHomeEssays();
 
-        subscribe(bannerModel, new MvpObserver<BaseModel<List<CompositionBean>>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<List<CompositionBean>>>(this.getView()) {
 
             @Override
             public void showError(String errorMsg) {

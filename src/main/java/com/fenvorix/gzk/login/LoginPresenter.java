@@ -74,11 +74,11 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
     private void loginWithPhone() {
         final String channel = ChannelUtils.getMetaValue(getView().getViewContext(), "UMENG_CHANNEL");
 
-        Observable<BaseModel<UserEntity>> model = getApi().loginByAccount(getView().getPhone(),
+        Observable<BaseModel<UserEntity>> observable = getApi().loginByAccount(getView().getPhone(),
                 "9a6d3882338f4544a7392ea7552475b6", ZkhcApp.instance.getDeviceInfo(),
                 ZkhcApp.instance.getAndroidId(), "ANDROID_" + channel);
 
-        subscribe(model, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().setProgressResult(-1, "");
@@ -153,11 +153,11 @@ public class LoginPresenter extends BasePresenter<LoginView, LoginApi> {
     public void loginWithWeixin() {
         final String channel = ChannelUtils.getMetaValue(getView().getViewContext(), "UMENG_CHANNEL");
 
-        Observable<BaseModel<UserEntity>> model = getApi().loginByOpenId("9a6d3882338f4544a7392ea7552475b6",
+        Observable<BaseModel<UserEntity>> observable = getApi().loginByOpenId("9a6d3882338f4544a7392ea7552475b6",
                 ZkhcApp.instance.getDeviceInfo(), ZkhcApp.instance.getAndroidId(),
                 getView().getOpenId(), getView().getNickname(), getView().getAvatar(), "ANDROID_" + channel);
 
-        subscribe(model, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
+        subscribe(observable, new MvpObserver<BaseModel<UserEntity>>(this.getView()) {
             @Override
             public void showError(String errorMsg) {
                 getView().showLoginError(errorMsg);

@@ -157,7 +157,7 @@ public class SelectOptionsListBean implements Serializable {
     /**
      * Returns the stored answer without the HTML handling done in getAnswer.
      */
-    public String getSAnswer() {
+    public String getRawAnswer() {
         return answer;
     }
 

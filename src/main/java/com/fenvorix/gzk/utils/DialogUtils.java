@@ -22,7 +22,7 @@ public class DialogUtils {
     /**
      * 登录前请用户同意《用户协议》和《隐私政策》，同意后回调 onAgree；由调用方 show()
      */
-    public static Dialog showAgreementDialog(Activity activity, final AgreeListener listener) {
+    public static Dialog createAgreementDialog(Activity activity, final AgreeListener listener) {
         return new AlertDialog.Builder(activity)
                 .setTitle("用户协议与隐私政策")
                 .setMessage("登录前请阅读并同意《用户协议》和《隐私政策》")
@@ -34,7 +34,7 @@ public class DialogUtils {
     /**
      * QQ 客服对话框，点击 QQ 号打开 QQ 会话
      */
-    public static Dialog showBottomDialog(final Activity activity) {
+    public static Dialog showCustomerServiceDialog(final Activity activity) {
         CustomerServiceDialog dialog = new CustomerServiceDialog(activity);
         dialog.setOnClickListener(new CustomerServiceDialog.OnClickListener() {
             @Override

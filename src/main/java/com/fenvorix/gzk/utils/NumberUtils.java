@@ -19,9 +19,7 @@ public class NumberUtils {
         }
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setMaximumFractionDigits(2);
-        String result = nf.format(new BigDecimal(string));
-
-        return result;
+        return nf.format(new BigDecimal(string));
     }
  /**
   * Rounds half-even on the exact binary value, so 2.25 gives "2.2". A null argument throws.
@@ -29,8 +27,7 @@ public class NumberUtils {
  public  static String formatOneDecimal(Double formaDouble) {
         DecimalFormat fnum = new DecimalFormat("0.0");
         BigDecimal bigDecimal=new BigDecimal(formaDouble);
-        String fingerImm = fnum.format(bigDecimal);
-        return fingerImm;
+        return fnum.format(bigDecimal);
     }
     public static int dpToPx(float dp) {
         final float scale = ZkhcApp.instance.getResources().getDisplayMetrics().density;

@@ -29,7 +29,7 @@ public final class SpHelper {
                     }.getType();
                     // Read side of saveFormulaNjBean: both use name as the key inside NJ_ENTITY.
                     // An empty stored string also yields the default bean.
-                    njBean = (FormulaNjBean) new Gson().fromJson(json, type);
+                    njBean = new Gson().fromJson(json, type);
                 }
             }
         }
@@ -69,11 +69,11 @@ public final class SpHelper {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences("NJ_ENTITY", Context.MODE_PRIVATE);
             if (sp != null) {
-                String userJson = sp.getString("njInfoJson", "");
-                if (!TextUtils.isEmpty(userJson)) {
+                String json = sp.getString("njInfoJson", "");
+                if (!TextUtils.isEmpty(json)) {
                     Type type = new TypeToken<NjInfo>() {
                     }.getType();
-                    njInfo = (NjInfo) new Gson().fromJson(userJson, type);
+                    njInfo = new Gson().fromJson(json, type);
                 }
             }
         }
@@ -96,7 +96,7 @@ public final class SpHelper {
                 if (!TextUtils.isEmpty(userJson)) {
                     Type type = new TypeToken<UserEntity>() {
                     }.getType();
-                    userInfo = (UserEntity) new Gson().fromJson(userJson, type);
+                    userInfo = new Gson().fromJson(userJson, type);
                 }
             }
         }
@@ -113,9 +113,9 @@ public final class SpHelper {
     //保存一项String类型数据，文件名与键都使用key
     public static void putString2(Context mContext, String key, String value) {
         SharedPreferences sp = mContext.getSharedPreferences(key, Context.MODE_PRIVATE);
-        SharedPreferences.Editor sdt = sp.edit();
-        sdt.putString(key, value);
-        sdt.apply();
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putString(key, value);
+        editor.apply();
     }
 
     //取出一项String类型数据，key必须要和保存的时候取名一样，否则会取不出来数据
@@ -128,9 +128,9 @@ public final class SpHelper {
     //保存一项boolean类型数据，文件名与键都使用key
     public static void putBoolean(Context mContext, String key, boolean value) {
         SharedPreferences sp = mContext.getSharedPreferences(key, Context.MODE_PRIVATE);
-        SharedPreferences.Editor sdt = sp.edit();
-        sdt.putBoolean(key, value);
-        sdt.apply();
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putBoolean(key, value);
+        editor.apply();
     }
 
     //取出一项boolean类型数据，key必须要和保存的时候取名一样，否则会取不出来数据

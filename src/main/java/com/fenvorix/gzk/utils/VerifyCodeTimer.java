@@ -12,11 +12,11 @@ public class VerifyCodeTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long arg0) {
-        // arg0 is milliseconds left; integer division truncates, so 59999 shows 59. The view stays
+    public void onTick(long millisUntilFinished) {
+        // Integer division truncates, so 59999 shows 59. The view stays
         // disabled until onFinish.
         if(textView!=null) {
-            textView.setText((arg0 / 1000)+"秒后重发");
+            textView.setText((millisUntilFinished / 1000)+"秒后重发");
             textView.setEnabled(false);
         }
     }

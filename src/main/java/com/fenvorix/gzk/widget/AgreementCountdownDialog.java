@@ -99,7 +99,7 @@ public class AgreementCountdownDialog extends BaseDialog {
 
     @Override
     public void onViewCreated(View view) {
-        super.onViewCreated((view));
+        super.onViewCreated(view);
         // The back button cannot close the dialog; only the close button or the end of the
         // countdown can.
         setCancelable(false);

@@ -10,7 +10,7 @@ import com.fenvorix.gzk.R;
 
 public class CustomerServiceDialog extends BaseDialog {
     private Context context;
-    private View inflate;
+    private View rootView;
     private TextView tvQQ;
     private CustomerServiceDialog.OnClickListener onClickListener;
     private ImageView ivIconClose;
@@ -27,10 +27,10 @@ public class CustomerServiceDialog extends BaseDialog {
 
     @Override
     public View onCreateView() {
-        inflate = View.inflate(mContext, R.layout.dialog_customer_service, null);
-        tvQQ = inflate.findViewById(R.id.tv_QQ);
-        ivIconClose = inflate.findViewById(R.id.iv_icon_close);
-        return inflate;
+        rootView = View.inflate(mContext, R.layout.dialog_customer_service, null);
+        tvQQ = rootView.findViewById(R.id.tv_QQ);
+        ivIconClose = rootView.findViewById(R.id.iv_icon_close);
+        return rootView;
     }
 
     /**

@@ -264,7 +264,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             // be installed before sendReq. The snsapi_userinfo scope requests the user's profile.
             case R.id.iv_wx_login:
                 if(!agreed){
-                    DialogUtils.showAgreementDialog(this, new DialogUtils.AgreeListener() {
+                    DialogUtils.createAgreementDialog(this, new DialogUtils.AgreeListener() {
                         @Override
                         public void onAgree() {
                             if (!wxApi.isWXAppInstalled()) {
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 break;
             case R.id.rtv_login:
                 if(!agreed){
-                    DialogUtils.showAgreementDialog(this, new DialogUtils.AgreeListener() {
+                    DialogUtils.createAgreementDialog(this, new DialogUtils.AgreeListener() {
                         @Override
                         public void onAgree() {
                             getPresenter().loginWithVerifyCode();

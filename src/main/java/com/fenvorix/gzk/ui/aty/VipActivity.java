@@ -737,7 +737,7 @@ public class VipActivity extends BaseMvpActivity<MembershipPresenter> implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_service:
-                DialogUtils.showBottomDialog(this);
+                DialogUtils.showCustomerServiceDialog(this);
                 break;
             case R.id.iv_pay:
             case R.id.tv_pay:

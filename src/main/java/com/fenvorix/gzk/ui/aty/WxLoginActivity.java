@@ -103,7 +103,7 @@ public class WxLoginActivity extends BaseMvpActivity<LoginPresenter> implements 
                 if (agreedToTerms) {
                     requestWxLogin();
                 } else {
-                    DialogUtils.showAgreementDialog(WxLoginActivity.this, new DialogUtils.AgreeListener() {
+                    DialogUtils.createAgreementDialog(WxLoginActivity.this, new DialogUtils.AgreeListener() {
                         @Override public void onAgree() {
                             requestWxLogin();
                         }
