@@ -163,8 +163,8 @@ public class GzkServer {
                 } else if (path.equals("/appManage/app/article/u/protocolInfo")) {
                     JsonObject doc = db.getAsJsonObject("protocols").getAsJsonObject(p.getOrDefault("protocolId", ""));
                     send(ex, doc == null ? 404 : 200, "text/html", doc == null ? "<html><body>协议不存在</body></html>"
-                            : "<html><head><meta charset=\"utf-8\"><title>" + s(doc, "title") + "</title></head><body><h3>"
-                            + s(doc, "title") + "</h3>" + s(doc, "body") + "</body></html>");
+                            : "<html><head><meta charset=\"utf-8\"><title>" + text(doc, "title") + "</title></head><body><h3>"
+                            + text(doc, "title") + "</h3>" + text(doc, "body") + "</body></html>");
                 } else if (path.startsWith("/appManage/") && routes.containsKey(path.substring(11))) {
                     send(ex, 200, "text/plain", envelope(routes.get(path.substring(11)), p));
                 } else {
@@ -228,13 +228,13 @@ public class GzkServer {
         return out;
     }
 
-    private static String s(JsonObject o, String key) {
+    private static String text(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private JsonObject find(String key, String id) {
-        return list(key).stream().filter(o -> s(o, "id").equals(id)).findFirst().orElse(null);
+        return list(key).stream().filter(o -> text(o, "id").equals(id)).findFirst().orElse(null);
     }
 
     private JsonObject need(String key, String id, String what) {
@@ -284,9 +284,9 @@ public class GzkServer {
     private JsonArray tree(String key, String parentField, String pid) {
         JsonArray out = new JsonArray();
         for (JsonObject o : list(key)) {
-            if (!s(o, parentField).equals(pid)) continue;
+            if (!text(o, parentField).equals(pid)) continue;
             JsonObject node = o.deepCopy();
-            JsonArray child = tree(key, parentField, s(o, "id"));
+            JsonArray child = tree(key, parentField, text(o, "id"));
             node.add("child", child);
             node.addProperty("isNnext", child.size() == 0 ? 1 : 0);
             out.add(node);
@@ -299,7 +299,7 @@ public class GzkServer {
         Set<String> ids = new HashSet<>(Collections.singleton(id));
         for (int n = 0; n != ids.size(); ) {
             n = ids.size();
-            list(key).stream().filter(o -> ids.contains(s(o, parentField))).forEach(o -> ids.add(s(o, "id")));
+            list(key).stream().filter(o -> ids.contains(text(o, parentField))).forEach(o -> ids.add(text(o, "id")));
         }
         return ids;
     }
@@ -426,7 +426,7 @@ public class GzkServer {
             Map<String, String> pay = new java.util.TreeMap<>();
             pay.put("appid", "YOUR_WX_APP_ID");
             pay.put("partnerid", "YOUR_WX_MCH_ID");
-            pay.put("prepayid", "wx" + s(order, "id"));
+            pay.put("prepayid", "wx" + text(order, "id"));
             pay.put("package", "Sign=WXPay");
             pay.put("noncestr", newId());
             pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -435,8 +435,8 @@ public class GzkServer {
         });
         routes.put("app/member/u/createAlipayOrder", p -> {
             JsonObject order = order(p, "ALIPAY");
-            String info = "app_id=YOUR_ALIPAY_APP_ID&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + s(order, "id")
-                    + "&total_amount=" + s(order, "amount") + "&subject=" + URLEncoder.encode(s(order, "subject"), StandardCharsets.UTF_8);
+            String info = "app_id=YOUR_ALIPAY_APP_ID&method=alipay.trade.app.pay&charset=utf-8&out_trade_no=" + text(order, "id")
+                    + "&total_amount=" + text(order, "amount") + "&subject=" + URLEncoder.encode(text(order, "subject"), StandardCharsets.UTF_8);
             return info + "&sign=" + sha256(info);
         });
         routes.put("app/member/u/appInfo", p -> db.get("appInfo"));
@@ -449,9 +449,9 @@ public class GzkServer {
         JsonObject order = new JsonObject();
         order.addProperty("id", newId());
         order.addProperty("uid", u.id);
-        order.addProperty("goodsId", s(goods, "id"));
-        order.addProperty("subject", s(goods, "name"));
-        order.addProperty("amount", s(goods, "price"));
+        order.addProperty("goodsId", text(goods, "id"));
+        order.addProperty("subject", text(goods, "name"));
+        order.addProperty("amount", text(goods, "price"));
         order.addProperty("payType", payType);
         order.addProperty("status", "NOTPAY");
         orders.add(order);
@@ -464,23 +464,23 @@ public class GzkServer {
         routes.put("app/article/u/bannerList", p -> list("banners"));
         routes.put("app/evideo/u/treeCourseCategory", p -> list("grades"));
         routes.put("app/evideo/u/listCourseCategory", p -> list("courseCategories").stream()
-                .filter(c -> match(p.get("pid"), s(c, "pid"))).collect(Collectors.toList()));
+                .filter(c -> match(p.get("pid"), text(c, "pid"))).collect(Collectors.toList()));
         routes.put("app/evideo/u/listCourseList", p -> page(list("courses").stream()
-                .filter(c -> match(p.get("pid"), s(c, "categoryId"))
-                        || p.getOrDefault("pid", "").equals(s(find("courseCategories", s(c, "categoryId")), "pid")))
-                .filter(c -> like(p.get("name"), s(c, "name"))).collect(Collectors.toList()), p));
+                .filter(c -> match(p.get("pid"), text(c, "categoryId"))
+                        || p.getOrDefault("pid", "").equals(text(find("courseCategories", text(c, "categoryId")), "pid")))
+                .filter(c -> like(p.get("name"), text(c, "name"))).collect(Collectors.toList()), p));
         routes.put("app/evideo/u/courseInfo", p -> {
             JsonObject course = need("courses", p.getOrDefault("id", ""), "课程");
             User u = user(p, false);
             if (u != null) {
                 List<String[]> records = of(studyRecords, u, new ArrayList<>());
                 String today = LocalDate.now().toString();
-                records.removeIf(r -> r[0].equals(s(course, "id")) && r[1].equals(today));
-                records.add(0, new String[]{s(course, "id"), today});
+                records.removeIf(r -> r[0].equals(text(course, "id")) && r[1].equals(today));
+                records.add(0, new String[]{text(course, "id"), today});
             }
             JsonObject info = new JsonObject();
             info.add("course", course);
-            info.add("classHourList", page(list("classHours").stream().filter(h -> s(h, "courseId").equals(s(course, "id")))
+            info.add("classHourList", page(list("classHours").stream().filter(h -> text(h, "courseId").equals(text(course, "id")))
                     .sorted(Comparator.comparingInt(h -> h.get("sort").getAsInt())).collect(Collectors.toList()), p));
             return info;
         });
@@ -504,7 +504,7 @@ public class GzkServer {
         routes.put("app/study/u/collect", p -> {
             User u = user(p, true);
             JsonObject course = need("courses", p.getOrDefault("id", ""), "课程");
-            boolean added = toggle(of(courseLikes, u, new LinkedHashSet<>()), s(course, "id"));
+            boolean added = toggle(of(courseLikes, u, new LinkedHashSet<>()), text(course, "id"));
             return new Ok(added ? "1" : "0", added ? "收藏成功" : "删除成功");
         });
         routes.put("app/formula/u/categoryTree", p -> tree("formulaCategories", "parentId", p.getOrDefault("pId", "")));
@@ -512,21 +512,21 @@ public class GzkServer {
             Set<String> ids = below("formulaCategories", "parentId", p.getOrDefault("categoryId", ""));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : list("formulas")) {
-                if (!ids.contains(s(f, "categoryId"))) continue;
+                if (!ids.contains(text(f, "categoryId"))) continue;
                 List<JsonObject> path = new ArrayList<>();
-                for (JsonObject c = find("formulaCategories", s(f, "categoryId")); c != null; c = find("formulaCategories", s(c, "parentId"))) {
+                for (JsonObject c = find("formulaCategories", text(f, "categoryId")); c != null; c = find("formulaCategories", text(c, "parentId"))) {
                     path.add(0, c);
                 }
                 JsonObject cat = new JsonObject(), last = path.get(path.size() - 1);
-                cat.addProperty("id", s(last, "id"));
-                cat.addProperty("title", s(last, "cname"));
-                cat.addProperty("parentId", s(last, "parentId"));
+                cat.addProperty("id", text(last, "id"));
+                cat.addProperty("title", text(last, "cname"));
+                cat.addProperty("parentId", text(last, "parentId"));
                 cat.addProperty("level", path.size());
-                cat.addProperty("parentIds", s(path.get(0), "parentId") + ","
-                        + path.stream().limit(path.size() - 1).map(c -> s(c, "id") + ",").collect(Collectors.joining()));
+                cat.addProperty("parentIds", text(path.get(0), "parentId") + ","
+                        + path.stream().limit(path.size() - 1).map(c -> text(c, "id") + ",").collect(Collectors.joining()));
                 JsonObject bean = f.deepCopy();
                 bean.add("formulaCategory", cat);
-                bean.addProperty("parentNames", path.stream().map(c -> s(c, "cname")).collect(Collectors.joining("/")));
+                bean.addProperty("parentNames", path.stream().map(c -> text(c, "cname")).collect(Collectors.joining("/")));
                 out.add(bean);
             }
             return out;
@@ -538,28 +538,28 @@ public class GzkServer {
     private void essayAndExamRoutes() {
         Comparator<JsonObject> newest = Comparator.comparingInt((JsonObject e) -> e.get("years").getAsInt()).reversed();
         routes.put("app/essay/u/homeEssaysList", p -> list("essays").stream().sorted(newest).limit(3).collect(Collectors.toList()));
-        routes.put("app/essay/u/yearList", p -> list("essays").stream().sorted(newest).map(e -> s(e, "years"))
+        routes.put("app/essay/u/yearList", p -> list("essays").stream().sorted(newest).map(e -> text(e, "years"))
                 .distinct().collect(Collectors.toList()));
         routes.put("app/essay/u/essayList", p -> page(list("essays").stream().sorted(newest)
-                .filter(e -> match(p.get("years"), s(e, "years"))).collect(Collectors.toList()), p));
+                .filter(e -> match(p.get("years"), text(e, "years"))).collect(Collectors.toList()), p));
         routes.put("app/essay/u/modelTextList", p -> list("modelTexts").stream()
-                .filter(m -> s(m, "essayId").equals(p.getOrDefault("essayId", ""))).collect(Collectors.toList()));
+                .filter(m -> text(m, "essayId").equals(p.getOrDefault("essayId", ""))).collect(Collectors.toList()));
         routes.put("app/exam/u/paperMenu", p -> db.get("paperMenu"));
         routes.put("app/exam/u/paperList", p -> page(list("papers").stream()
-                .filter(x -> match(p.get("paperType"), s(x, "paperType")) && match(p.get("years"), s(x, "years"))
-                        && match(p.get("areaName"), s(x, "areaName")) && match(p.get("courseId"), s(x, "courseId"))
-                        && like(p.get("paperTitle"), s(x, "paperTitle")))
+                .filter(x -> match(p.get("paperType"), text(x, "paperType")) && match(p.get("years"), text(x, "years"))
+                        && match(p.get("areaName"), text(x, "areaName")) && match(p.get("courseId"), text(x, "courseId"))
+                        && like(p.get("paperTitle"), text(x, "paperTitle")))
                 .map(x -> copy(x, "topics")).collect(Collectors.toList()), p));
         routes.put("app/exam/u/paperInfo", p -> {
             JsonObject paper = need("papers", p.getOrDefault("id", ""), "试卷");
             User u = user(p, false);
             JsonArray topics = paper.getAsJsonArray("topics").deepCopy();
-            JsonArray mine = u == null ? null : of(answers, u, new HashMap<>()).get(s(paper, "id"));
+            JsonArray mine = u == null ? null : of(answers, u, new HashMap<>()).get(text(paper, "id"));
             if (mine != null) {
                 for (JsonElement t : topics) {
                     for (JsonElement a : mine) {
-                        if (s(a.getAsJsonObject(), "id").equals(s(t.getAsJsonObject(), "id"))) {
-                            String answer = s(a.getAsJsonObject(), "answer");
+                        if (text(a.getAsJsonObject(), "id").equals(text(t.getAsJsonObject(), "id"))) {
+                            String answer = text(a.getAsJsonObject(), "answer");
                             t.getAsJsonObject().addProperty("myAnswer", answer);
                             // a material question's parts get their own answers back, as the app joined them: "B,A"
                             String[] parts = answer.split(",", -1);
@@ -585,14 +585,14 @@ public class GzkServer {
             } catch (RuntimeException e) {
                 throw new Fail(0, "答案格式有误");
             }
-            of(answers, u, new HashMap<>()).put(s(paper, "id"), given);
+            of(answers, u, new HashMap<>()).put(text(paper, "id"), given);
             int right = 0, total = paper.getAsJsonArray("topics").size();
             for (JsonElement t : paper.getAsJsonArray("topics")) {
-                boolean material = "3".equals(s(t.getAsJsonObject(), "topicType"));
-                String key = norm(s(t.getAsJsonObject(), "answer"), material);
+                boolean material = "3".equals(text(t.getAsJsonObject(), "topicType"));
+                String key = norm(text(t.getAsJsonObject(), "answer"), material);
                 for (JsonElement a : given) {
                     JsonObject answer = a.getAsJsonObject();
-                    if (!key.isEmpty() && s(answer, "id").equals(s(t.getAsJsonObject(), "id")) && norm(s(answer, "answer"), material).equals(key)) {
+                    if (!key.isEmpty() && text(answer, "id").equals(text(t.getAsJsonObject(), "id")) && norm(text(answer, "answer"), material).equals(key)) {
                         right++;
                     }
                 }
@@ -622,10 +622,10 @@ public class GzkServer {
         routes.put("app/poetry/u/typeContentList", p -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : list("poetryTypes")) {
-                if (!s(t, "pId").equals(p.getOrDefault("typeId", ""))) continue;
+                if (!text(t, "pId").equals(p.getOrDefault("typeId", ""))) continue;
                 JsonObject node = t.deepCopy();
                 JsonArray content = new JsonArray();
-                poems(Collections.singletonMap("typeId", s(t, "id")), null).forEach(content::add);
+                poems(Collections.singletonMap("typeId", text(t, "id")), null).forEach(content::add);
                 node.add("contentList", content);
                 out.add(node);
             }
@@ -634,7 +634,7 @@ public class GzkServer {
         routes.put("app/poetry/u/chaodaiList", p -> list("dynasties"));
         routes.put("app/poetry/u/formList", p -> list("forms"));
         routes.put("app/poetry/u/authorList", p -> page(list("poets").stream()
-                .filter(a -> match(p.get("chaodaiId"), s(a, "chaodaiId")) && like(p.get("authorName"), s(a, "authorName")))
+                .filter(a -> match(p.get("chaodaiId"), text(a, "chaodaiId")) && like(p.get("authorName"), text(a, "authorName")))
                 .map(this::poet).collect(Collectors.toList()), p));
         routes.put("app/poetry/u/poetryList", p -> page(poems(p, null), p));
         routes.put("app/poetry/u/collectList", p -> {
@@ -645,7 +645,7 @@ public class GzkServer {
             for (String id : ids) {
                 JsonObject bean = poemBean(find("poems", id), u);
                 bean.addProperty("contentId", id);
-                bean.addProperty("contentTitle", s(bean, "title"));
+                bean.addProperty("contentTitle", text(bean, "title"));
                 out.add(bean);
             }
             return page(out, p);
@@ -658,9 +658,9 @@ public class GzkServer {
             JsonObject content = poemBean(poem, u);
             content.add("content", poem.get("content"));
             des.add("content", content);
-            des.add("author", poet(find("poets", s(poem, "authorId"))));
+            des.add("author", poet(find("poets", text(poem, "authorId"))));
             JsonArray intros = new JsonArray(), keyed = new JsonArray();
-            poem.getAsJsonArray("intros").forEach(i -> (s(i.getAsJsonObject(), "introKey").isEmpty() ? intros : keyed).add(i));
+            poem.getAsJsonArray("intros").forEach(i -> (text(i.getAsJsonObject(), "introKey").isEmpty() ? intros : keyed).add(i));
             des.add("introList", intros);
             des.add("introKeyList", keyed);
             return des;
@@ -668,13 +668,13 @@ public class GzkServer {
         routes.put("app/poetry/u/collect", p -> {
             User u = user(p, true);
             JsonObject poem = need("poems", p.getOrDefault("id", ""), "作品");
-            return new Ok(null, toggle(of(poemLikes, u, new LinkedHashSet<>()), s(poem, "id")) ? "收藏成功" : "取消收藏成功");
+            return new Ok(null, toggle(of(poemLikes, u, new LinkedHashSet<>()), text(poem, "id")) ? "收藏成功" : "取消收藏成功");
         });
         routes.put("app/poetry/u/authorInfo", p -> {
             JsonObject poet = need("poets", p.getOrDefault("authorId", ""), "作者");
             User u = user(p, false);
             if (poet.get("isVip").getAsBoolean() && (u == null || !u.isVip)) throw new Fail(528, NOT_VIP);
-            return list("authorIntros").stream().filter(i -> s(i, "authorId").equals(s(poet, "id")))
+            return list("authorIntros").stream().filter(i -> text(i, "authorId").equals(text(poet, "id")))
                     .map(i -> copy(i, "authorId")).collect(Collectors.toList());
         });
     }
@@ -683,28 +683,28 @@ public class GzkServer {
     private List<JsonObject> poems(Map<String, String> p, User u) {
         Set<String> types = below("poetryTypes", "pId", p.getOrDefault("typeId", ""));
         return list("poems").stream().filter(x -> {
-            JsonObject author = find("poets", s(x, "authorId"));
+            JsonObject author = find("poets", text(x, "authorId"));
             boolean typed = p.getOrDefault("typeId", "").isEmpty();
             for (JsonElement t : x.getAsJsonArray("typeIds")) typed |= types.contains(t.getAsString());
-            return typed && like(p.get("title"), s(x, "title")) && match(p.get("authorId"), s(x, "authorId"))
-                    && match(p.get("chaodaiId"), s(author, "chaodaiId")) && match(p.get("formId"), s(x, "formId"));
+            return typed && like(p.get("title"), text(x, "title")) && match(p.get("authorId"), text(x, "authorId"))
+                    && match(p.get("chaodaiId"), text(author, "chaodaiId")) && match(p.get("formId"), text(x, "formId"));
         }).map(x -> poemBean(x, u)).collect(Collectors.toList());
     }
 
     /** PoetryBean without its text (poetryInfo alone gives that): authorName, chaodai and the user's isLike (1 = collected). */
     private JsonObject poemBean(JsonObject poem, User u) {
-        JsonObject author = find("poets", s(poem, "authorId"));
+        JsonObject author = find("poets", text(poem, "authorId"));
         JsonObject bean = copy(poem, "intros", "typeIds", "content");
-        bean.addProperty("authorName", s(author, "authorName"));
-        bean.addProperty("chaodai", s(find("dynasties", s(author, "chaodaiId")), "name"));
-        bean.addProperty("isLike", u != null && of(poemLikes, u, new LinkedHashSet<>()).contains(s(poem, "id")) ? 1 : 0);
+        bean.addProperty("authorName", text(author, "authorName"));
+        bean.addProperty("chaodai", text(find("dynasties", text(author, "chaodaiId")), "name"));
+        bean.addProperty("isLike", u != null && of(poemLikes, u, new LinkedHashSet<>()).contains(text(poem, "id")) ? 1 : 0);
         return bean;
     }
 
     /** PoetBean: the poet with the dynasty's name. */
     private JsonObject poet(JsonObject poet) {
         JsonObject bean = poet.deepCopy();
-        bean.addProperty("chaodai", s(find("dynasties", s(poet, "chaodaiId")), "name"));
+        bean.addProperty("chaodai", text(find("dynasties", text(poet, "chaodaiId")), "name"));
         return bean;
     }
 }

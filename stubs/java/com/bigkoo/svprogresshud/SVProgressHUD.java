@@ -21,7 +21,7 @@ import android.widget.TextView;
 public class SVProgressHUD {
     private static final long DISMISS_DELAYED = 1000;
 
-    private final ViewGroup decorView;
+    private final ViewGroup contentView;
     private final FrameLayout rootView;
     private final ProgressBar progressView;
     private final TextView statusView;
@@ -35,7 +35,7 @@ public class SVProgressHUD {
     }
 
     public SVProgressHUD(Context context) {
-        decorView = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        contentView = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         float dp = context.getResources().getDisplayMetrics().density;
         rootView = new FrameLayout(context);
         LinearLayout box = new LinearLayout(context);
@@ -63,7 +63,7 @@ public class SVProgressHUD {
         rootView.setBackgroundColor(maskType == SVProgressHUDMaskType.Black ? 0x66000000 : Color.TRANSPARENT);
         rootView.setClickable(maskType != SVProgressHUDMaskType.None);
         if (rootView.getParent() == null) {
-            decorView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            contentView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -84,6 +84,6 @@ public class SVProgressHUD {
 
     public void dismiss() {
         handler.removeCallbacks(dismissTask);
-        if (rootView.getParent() != null) decorView.removeView(rootView);
+        if (rootView.getParent() != null) contentView.removeView(rootView);
     }
 }

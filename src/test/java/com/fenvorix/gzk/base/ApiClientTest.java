@@ -23,7 +23,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class ApiClientTest extends AppTest {
-    private static final String APPEXP_ID = "9a6d3882338f4544a7392ea7552475b6";
 
     @Test
     public void gradesComeBackDecodedFromTheServer() {

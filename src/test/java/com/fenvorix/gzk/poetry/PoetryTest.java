@@ -117,12 +117,6 @@ public class PoetryTest extends AppTest {
         settle();
     }
 
-    private static List<String> rows(RecyclerView r, int textId) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < r.getChildCount(); i++) out.add(((TextView) r.getChildAt(i).findViewById(textId)).getText().toString());
-        return out;
-    }
-
     @Test
     public void homeToolOpensPoetryWithItsFourTabs() {
         agree();
@@ -148,7 +142,7 @@ public class PoetryTest extends AppTest {
         assertEquals("高中必背", shadowOf(poetry).peekNextStartedActivity().<PoetryTypeBean>getParcelableExtra("Poetry_Type_Bean").getName());
         next(poetry, WorksActivity.class);
         RecyclerView poets = row(hot, 3).findViewById(R.id.rtv_poet_type);
-        assertEquals(Arrays.asList("李白", "杜甫", "苏轼", "屈原"), rows(poets, R.id.tv_poet_name));
+        assertEquals(Arrays.asList("李白", "杜甫", "苏轼", "屈原"), texts(poets, R.id.tv_poet_name));
         tapRow(poets, 1);
         assertEquals("杜甫", shadowOf(poetry).peekNextStartedActivity().<PoetBean>getParcelableExtra("Poet_Bean").getAuthorName());
         next(poetry, PoetDesActivity.class);
@@ -184,7 +178,7 @@ public class PoetryTest extends AppTest {
         assertEquals("节日诗词", shadowOf(poetry).getNextStartedActivity().<PoetryTypeBean>getParcelableExtra("Poetry_Type_Bean").getName());
         RecyclerView strip = row(list, 3).findViewById(R.id.rtv_poet_type);
         String first = poets.getData().getList().get(0).getAuthorName();
-        assertEquals(first, rows(strip, R.id.tv_poet_name).get(0));
+        assertEquals(first, texts(strip, R.id.tv_poet_name).get(0));
         tapRow(strip, 0);
         assertEquals(first, shadowOf(poetry).getNextStartedActivity().<PoetBean>getParcelableExtra("Poet_Bean").getAuthorName());
     }
@@ -206,11 +200,11 @@ public class PoetryTest extends AppTest {
         signIn("13900001002");
         PoetryActivity poetry = poetry();
         RecyclerView grid = page(poetry, 1, R.id.recycler);
-        assertEquals(Arrays.asList("高中必背", "主题分类", "节日诗词"), rows(grid, R.id.tv_item_poetry_type));
+        assertEquals(Arrays.asList("高中必背", "主题分类", "节日诗词"), texts(grid, R.id.tv_item_poetry_type));
         EditText filter = ((ViewGroup) ((ViewPager) poetry.findViewById(R.id.vp_type)).getChildAt(1)).findViewById(R.id.et_search);
         filter.setText("节日");
         settle();
-        assertEquals(Arrays.asList("节日诗词"), rows(grid, R.id.tv_item_poetry_type));
+        assertEquals(Arrays.asList("节日诗词"), texts(grid, R.id.tv_item_poetry_type));
         tapRow(grid, 0);
         WorksActivity works = follow(poetry, WorksActivity.class);
         assertEquals(Arrays.asList("中秋", "水调歌头·明月几时有"), texts(works.findViewById(R.id.recycler)));
@@ -225,17 +219,17 @@ public class PoetryTest extends AppTest {
         PoetryActivity poetry = poetry();
         ViewGroup tab = (ViewGroup) ((ViewPager) poetry.findViewById(R.id.vp_type)).getChildAt(2);
         RecyclerView dynasties = tab.findViewById(R.id.rl_dynasty), poets = tab.findViewById(R.id.recycler);
-        assertEquals(Arrays.asList("先秦", "唐代", "宋代"), rows(dynasties, R.id.tv_chapter));
+        assertEquals(Arrays.asList("先秦", "唐代", "宋代"), texts(dynasties, R.id.tv_chapter));
         assertTrue(dynasties.getChildAt(0).findViewById(R.id.tv_chapter).isSelected());
-        assertEquals(Arrays.asList("屈原"), rows(poets, R.id.tv_name));
+        assertEquals(Arrays.asList("屈原"), texts(poets, R.id.tv_name));
         tapRow(dynasties, 1);
-        assertEquals(Arrays.asList("李白", "杜甫"), rows(poets, R.id.tv_name));
+        assertEquals(Arrays.asList("李白", "杜甫"), texts(poets, R.id.tv_name));
         // a pull up past the last page asks for nothing more
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = tab.findViewById(R.id.refresh_layout);
         refresh.autoLoadmore();
         settle();
         assertFalse(refresh.isLoading());
-        assertEquals(Arrays.asList("李白", "杜甫"), rows(poets, R.id.tv_name));
+        assertEquals(Arrays.asList("李白", "杜甫"), texts(poets, R.id.tv_name));
         tapRow(poets, 0);
         PoetDesActivity poet = follow(poetry, PoetDesActivity.class);
         assertEquals("李白", text(poet, R.id.tv_name));
@@ -252,8 +246,8 @@ public class PoetryTest extends AppTest {
         network(true);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) tab.findViewById(R.id.refresh_layout)).autoRefresh();
         settle();
-        assertEquals(Arrays.asList("先秦", "唐代", "宋代"), rows(tab.findViewById(R.id.rl_dynasty), R.id.tv_chapter));
-        assertEquals(Arrays.asList("屈原"), rows(tab.findViewById(R.id.recycler), R.id.tv_name));
+        assertEquals(Arrays.asList("先秦", "唐代", "宋代"), texts(tab.findViewById(R.id.rl_dynasty), R.id.tv_chapter));
+        assertEquals(Arrays.asList("屈原"), texts(tab.findViewById(R.id.recycler), R.id.tv_name));
     }
 
     @Test
@@ -266,7 +260,7 @@ public class PoetryTest extends AppTest {
         assertEquals(3, tiles.getChildCount());
         tapRow(tiles, 1);
         PoetWorksActivity works = follow(poetry, PoetWorksActivity.class);
-        assertEquals(Arrays.asList("水调歌头·明月几时有", "念奴娇·赤壁怀古"), rows(works.findViewById(R.id.recycler), R.id.tv_item_poetry_title));
+        assertEquals(Arrays.asList("水调歌头·明月几时有", "念奴娇·赤壁怀古"), texts(works.findViewById(R.id.recycler), R.id.tv_item_poetry_title));
     }
 
     @Test
@@ -290,7 +284,7 @@ public class PoetryTest extends AppTest {
         tap(old.findViewById(R.id.rt_poetry_list));
         PoetWorksActivity works = follow(old, PoetWorksActivity.class);
         RecyclerView list = works.findViewById(R.id.recycler);
-        assertEquals(Arrays.asList("登高", "春望"), rows(list, R.id.tv_item_poetry_title));
+        assertEquals(Arrays.asList("登高", "春望"), texts(list, R.id.tv_item_poetry_title));
         tapRow(list, 1);
         assertTrue(old.isFinishing());
         assertEquals("春望", text(follow(works, PoetryDesActivity.class), R.id.tv_name));
@@ -407,13 +401,13 @@ public class PoetryTest extends AppTest {
         assertFalse("the loading box is closed", texts(poet.getWindow().getDecorView()).contains("加载中"));
         assertEquals("字太白，号青莲居士，唐代浪漫主义诗人，被誉为“诗仙”。", text(poet, R.id.tv_content));
         RecyclerView sections = poet.findViewById(R.id.recycler);
-        assertEquals(Arrays.asList("生平", "风格"), rows(sections, R.id.tv_name));
+        assertEquals(Arrays.asList("生平", "风格"), texts(sections, R.id.tv_name));
         tap(poet.findViewById(R.id.iv_voice));
         awaitDuration(poet.findViewById(R.id.tv_all_time));
         assertEquals("00:09", text(poet, R.id.tv_all_time));
         tap(poet.findViewById(R.id.rt_poetry_list));
         PoetWorksActivity works = follow(poet, PoetWorksActivity.class);
-        assertEquals(Arrays.asList("静夜思", "将进酒"), rows(works.findViewById(R.id.recycler), R.id.tv_item_poetry_title));
+        assertEquals(Arrays.asList("静夜思", "将进酒"), texts(works.findViewById(R.id.recycler), R.id.tv_item_poetry_title));
 
         PoetryActivity poetry = poetry();
         tapRow(row(page(poetry, 0, R.id.recycler), 3).findViewById(R.id.rtv_poet_type), 3);
@@ -453,10 +447,10 @@ public class PoetryTest extends AppTest {
         SearchPoetryActivity search = start(SearchPoetryActivity.class, null);
         search(search, R.id.tv_search, "明月");
         RecyclerView results = search.findViewById(R.id.recycler);
-        assertEquals(Arrays.asList("水调歌头·明月几时有"), rows(results, R.id.tv_title));
+        assertEquals(Arrays.asList("水调歌头·明月几时有"), texts(results, R.id.tv_title));
         ((EditText) search.findViewById(R.id.tv_search)).setText("春");
         tap(search.findViewById(R.id.iv_search));
-        assertEquals(Arrays.asList("春望"), rows(results, R.id.tv_title));
+        assertEquals(Arrays.asList("春望"), texts(results, R.id.tv_title));
         tapRow(results, 0);
         assertEquals("春望", text(follow(search, PoetryDesActivity.class), R.id.tv_name));
     }
@@ -467,7 +461,7 @@ public class PoetryTest extends AppTest {
         SearchPoetsActivity search = start(SearchPoetsActivity.class, null);
         search(search, R.id.rv_search, "杜");
         RecyclerView results = search.findViewById(R.id.recycler);
-        assertEquals(Arrays.asList("杜甫"), rows(results, R.id.tvName));
+        assertEquals(Arrays.asList("杜甫"), texts(results, R.id.tvName));
         tapRow(results, 0);
         assertEquals("杜甫", text(follow(search, PoetDesActivity.class), R.id.tv_name));
     }
@@ -484,7 +478,7 @@ public class PoetryTest extends AppTest {
         tap(main.findViewById(R.id.ll_collection));
         CollectionPoetrysActivity collection = follow(main, CollectionPoetrysActivity.class);
         RecyclerView list = collection.findViewById(R.id.recycler);
-        assertEquals(Arrays.asList("春望", "静夜思"), rows(list, R.id.tv_title));
+        assertEquals(Arrays.asList("春望", "静夜思"), texts(list, R.id.tv_title));
         tapRow(list, 1);
         assertEquals("静夜思", text(follow(collection, PoetryDesActivity.class), R.id.tv_name));
     }
@@ -494,7 +488,7 @@ public class PoetryTest extends AppTest {
         UserEntity user = signIn("13900001019");
         ApiClient.getRetrofit().create(StudyApi.class).collect(user.getId(), "k2", "2").blockingFirst();
         CollectionActivity courses = start(CollectionActivity.class, null);
-        assertEquals(Arrays.asList("函数的概念与性质"), rows(courses.findViewById(R.id.recycler), R.id.name));
+        assertEquals(Arrays.asList("函数的概念与性质"), texts(courses.findViewById(R.id.recycler), R.id.name));
     }
 
     @Test
@@ -502,14 +496,14 @@ public class PoetryTest extends AppTest {
         signIn("13900001014");
         SearchPoetryActivity poems = start(SearchPoetryActivity.class, null);
         search(poems, R.id.tv_search, "念奴娇");
-        assertEquals(Arrays.asList("念奴娇·赤壁怀古"), rows(poems.findViewById(R.id.recycler), R.id.tv_title));
+        assertEquals(Arrays.asList("念奴娇·赤壁怀古"), texts(poems.findViewById(R.id.recycler), R.id.tv_title));
         search(poems, R.id.tv_search, "不存在的诗"); // a new search after rows: they go
         LoadingLayout empty = poems.findViewById(R.id.loading_layout);
         assertEquals(LoadingLayout.Empty, empty.getStatus());
         assertTrue(texts(empty).contains("未找到相关内容！"));
         SearchPoetsActivity poets = start(SearchPoetsActivity.class, null);
         search(poets, R.id.rv_search, "杜");
-        assertEquals(Arrays.asList("杜甫"), rows(poets.findViewById(R.id.recycler), R.id.tvName));
+        assertEquals(Arrays.asList("杜甫"), texts(poets.findViewById(R.id.recycler), R.id.tvName));
         search(poets, R.id.rv_search, "王维");
         assertTrue(texts(poets.findViewById(R.id.loadingLayout)).contains("未找到相关内容！"));
         CollectionPoetrysActivity collection = start(CollectionPoetrysActivity.class, null);
