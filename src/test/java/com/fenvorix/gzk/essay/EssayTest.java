@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Essays: Home's entries, the essays by year, model texts and their detail, the analysis */
+/** Essays: Home's entries, the essays by year, model texts and their detail, the analysis. */
 public class EssayTest extends AppTest {
 
     /** Texts of the views with the id under the root, in layout order. */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab and what it opens: settings, web pages, share, customer service */
+/** The Mine tab and what it opens: settings, web pages, share, customer service. */
 public class MineTest extends AppTest {
 
     /** MainActivity on its Mine tab (grade chosen, consent given). */
